@@ -1,0 +1,24 @@
+package com.galvafen.bq.entity;
+
+import com.galvafen.sdk.common.utils.LogUtils;
+
+/**
+ * Rejects event names reserved by the system.
+ */
+public class TrackingEvent {
+
+    private static final String[] SystemCMD = new String[]{"launch", "terminal"};
+
+    /**
+     * eventName must not be null, or equals throws; extString is not checked.
+     */
+    public static boolean legal(String eventName, String extString) {
+        for (String cmd : SystemCMD) {
+            if (eventName.equals(cmd)) {
+                LogUtils.i("TrackingEvent:Alarm !!! system cmd-->" + cmd);
+                return false;
+            }
+        }
+        return true;
+    }
+}

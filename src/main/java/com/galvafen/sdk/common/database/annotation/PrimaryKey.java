@@ -1,0 +1,19 @@
+package com.galvafen.sdk.common.database.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+	/**
+	 * the column name.
+	 *
+	 * @return String
+	 */
+	String name();
+}

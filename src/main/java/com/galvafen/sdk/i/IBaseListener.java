@@ -1,0 +1,7 @@
+package com.galvafen.sdk.i;
+
+/**
+ * Marker interface shared by the SDK and listener interfaces.
+ */
+public interface IBaseListener {
+}

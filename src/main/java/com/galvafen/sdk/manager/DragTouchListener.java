@@ -1,0 +1,59 @@
+package com.galvafen.sdk.manager;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galvafen.sdk.view.MainActivity;
+
+class DragTouchListener implements View.OnTouchListener {
+    final AgeFloatWindow floatWindow;
+    
+    DragTouchListener(AgeFloatWindow ageFloatWindow) {
+        this.floatWindow = ageFloatWindow;
+    }
+    
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        float dragEndX;
+        float dragEndY;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                this.floatWindow.iconView.setX(0);
+                this.floatWindow.reservedC = (int) event.getRawX();
+                this.floatWindow.reservedD = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
+                this.floatWindow.reservedE = (int) event.getRawX();
+                this.floatWindow.reservedF = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
+                this.floatWindow.reservedG = (int) event.getX();
+                this.floatWindow.reservedH = (int) event.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                this.floatWindow.reservedE = (int) event.getRawX();
+                this.floatWindow.reservedF = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
+                this.floatWindow.layoutParams.x = this.floatWindow.reservedE - this.floatWindow.reservedG;
+                this.floatWindow.layoutParams.y = this.floatWindow.reservedF - this.floatWindow.reservedH;
+                this.floatWindow.windowManager.updateViewLayout(this.floatWindow.iconView, this.floatWindow.layoutParams);
+                break;
+            case MotionEvent.ACTION_UP:
+                // Snap to the nearer screen edge
+                if (this.floatWindow.reservedE < this.floatWindow.screenSize[0]/2) {
+                    this.floatWindow.layoutParams.x = 0;
+                } else{
+                    this.floatWindow.layoutParams.x = this.floatWindow.screenSize[0] - this.floatWindow.iconSize / 2;
+                }
+                dragEndX = this.floatWindow.reservedC-this.floatWindow.reservedE;
+                dragEndY = this.floatWindow.reservedD-this.floatWindow.reservedF;
+                // A short movement counts as a tap and opens the page
+                if (Math.sqrt(Math.pow(dragEndX, 2.0D)+Math.pow(dragEndY, 2.0D)) > this.floatWindow.touchSlop) {
+                    this.floatWindow.windowManager.updateViewLayout(this.floatWindow.iconView, this.floatWindow.layoutParams);
+                } else {
+                    Intent intent = new Intent(this.floatWindow.activity, MainActivity.class);
+                    intent.putExtra("BUNDLE_AGE_NOTE",this.floatWindow.ageText);
+                    intent.putExtra("MAIN_ACTION_MAKE",1002);
+                    this.floatWindow.activity.startActivity(intent);
+                }
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvafen.sdk.view.h5pay;
+
+/**
+ * 占位类B
+ */
+class H5PayPlaceholderB {
+}
