@@ -1,13 +1,13 @@
 package com.galvafen.gamedata.http;
 
-import com.galvafen.sdk.common.retrofit2.Call;
-import com.galvafen.sdk.common.retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.Body;
 import com.galvafen.sdk.common.retrofit2.http.CONVERTER;
-import com.galvafen.sdk.common.retrofit2.http.GET;
+import retrofit2.http.GET;
 import com.galvafen.sdk.common.retrofit2.http.HOST;
-import com.galvafen.sdk.common.retrofit2.http.HeaderMap;
-import com.galvafen.sdk.common.retrofit2.http.POST;
-import com.galvafen.sdk.common.retrofit2.http.Url;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 

@@ -16,10 +16,9 @@ public class SocketSender {
     SocketListener listener = new SocketEventListener(this);
 
     SocketSender() {
-        // Listener registration waits for the socket manager if it is not set up yet.
-        if (SocketClientManager.get().getWsManager() == null) {
-            SocketClientManager.get().addSocketInitListener(new SocketInitCallback(this));
-        }
+        // Listener registration waits for the socket manager if it is not set up yet, and runs at
+        // once when it is.
+        SocketClientManager.get().addSocketInitListener(new SocketInitCallback(this));
     }
 
     public static SocketSender getInstance() {
@@ -38,6 +37,11 @@ public class SocketSender {
 
             GalvaFenGameData.getInstance().socketLog(data);
         }
+    }
+
+    // Sends straight over the socket, with no fallback.
+    public void send2(String message) {
+        SocketClientManager.get().send(message);
     }
 
     public void sendHeartbeat() {

@@ -1,14 +1,14 @@
 package com.galvafen.sdk.http;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galvafen.sdk.common.retrofit2.Call;
+import retrofit2.Call;
 import com.galvafen.sdk.common.retrofit2.http.BasicParameter;
-import com.galvafen.sdk.common.retrofit2.http.Field;
-import com.galvafen.sdk.common.retrofit2.http.FormUrlEncoded;
-import com.galvafen.sdk.common.retrofit2.http.GET;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import com.galvafen.sdk.common.retrofit2.http.HOST;
-import com.galvafen.sdk.common.retrofit2.http.POST;
-import com.galvafen.sdk.common.retrofit2.http.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import com.galvafen.sdk.common.retrofit2.http.Signature;
 import com.galvafen.sdk.entity.VariableSetting;
 import com.galvafen.sdk.entity.GalvaFenUserModel;

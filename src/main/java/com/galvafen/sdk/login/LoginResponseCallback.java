@@ -1,9 +1,9 @@
 package com.galvafen.sdk.login;
 
 import com.galvafen.sdk.common.manager.ThreadPoolExecutorOwn;
-import com.galvafen.sdk.common.retrofit2.Call;
-import com.galvafen.sdk.common.retrofit2.Callback;
-import com.galvafen.sdk.common.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.galvafen.sdk.entity.GalvaFenUserModel;
 
 /**

@@ -3,7 +3,7 @@ package com.galvafen.sdk.login;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.GalvaFenGameSDK;
-import com.galvafen.sdk.common.retrofit2.Response;
+import retrofit2.Response;
 import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.component.GameDataSDK;
 import com.galvafen.sdk.entity.GalvaFenUserModel;

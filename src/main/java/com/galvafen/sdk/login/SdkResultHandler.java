@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.encryption.Base64;
 import com.galvafen.sdk.common.http.HttpManager;
-import com.galvafen.sdk.common.retrofit2.Callback;
+import retrofit2.Callback;
 import com.galvafen.sdk.common.utils.ApkInstallStateUtils;
 import com.galvafen.sdk.common.utils.GalvaFenNativeUtils;
 import com.galvafen.sdk.component.GameDataSDK;

@@ -145,7 +145,7 @@ public class PermissionManager {
         // The callback is held only weakly, so a caller that does not keep its own reference may
         // never be notified.
         if (callback != null) {
-            requestSession.callback = new WeakReference<>(callback);
+            requestSession.callbackRef = new WeakReference<>(callback);
         }
         String[] permissions = new String[]{permission};
         // With no description, the system prompt is shown directly. Otherwise the explanation
@@ -166,7 +166,7 @@ public class PermissionManager {
             dialog.show();
             // Scaling is reset to a 812 base after the dialog is shown.
             AutoSize.getInstance().resetAdapter(activity, 812, isLand);
-            requestSession.dialog = new WeakReference<>(dialog);
+            requestSession.dialogRef = new WeakReference<>(dialog);
             // The listener is registered before requestPermissions so that it is in place for the
             // following lifecycle callbacks.
             ActivityLifeCycleManager.getInstance().register(mActivityLifeCycle);
@@ -180,16 +180,17 @@ public class PermissionManager {
 
     class PermissionRequestSession {
         String activityClassName;
-        WeakReference<Dialog> dialog;
+        // Empty until set: there is no dialog when no asset describes the permission.
+        WeakReference<Dialog> dialogRef = new WeakReference<>(null);
         String permission;
-        WeakReference<PermissionCallback> callback;
+        WeakReference<PermissionCallback> callbackRef = new WeakReference<>(null);
 
         /**
          * Drops the weak references. activityClassName and permission are kept.
          */
-        public void clear() {
-            dialog = null;
-            callback = null;
+        public void release() {
+            dialogRef = null;
+            callbackRef = null;
         }
     }
 }

@@ -2,9 +2,9 @@ package com.galvafen.sdk.manager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
-import com.galvafen.sdk.common.retrofit2.Call;
-import com.galvafen.sdk.common.retrofit2.Callback;
-import com.galvafen.sdk.common.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class ServerListCallback implements Callback<JSONObject> {
     final ServerListManager manager;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.http.HttpManager;
-import com.galvafen.sdk.common.retrofit2.Callback;
+import retrofit2.Callback;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
 import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.common.utils.StringUtils;

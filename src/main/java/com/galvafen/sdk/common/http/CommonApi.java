@@ -1,12 +1,12 @@
 package com.galvafen.sdk.common.http;
 
-import com.galvafen.sdk.common.retrofit2.Call;
-import com.galvafen.sdk.common.retrofit2.http.FieldMap;
-import com.galvafen.sdk.common.retrofit2.http.FormUrlEncoded;
-import com.galvafen.sdk.common.retrofit2.http.GET;
-import com.galvafen.sdk.common.retrofit2.http.POST;
-import com.galvafen.sdk.common.retrofit2.http.QueryMap;
-import com.galvafen.sdk.common.retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.galvafen.sdk.common.http;
 
-import com.galvafen.sdk.common.retrofit2.Call;
-import com.galvafen.sdk.common.retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Callback base whose extra hooks default to no-ops, so subclasses override only what they need.

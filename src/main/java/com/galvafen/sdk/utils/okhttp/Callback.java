@@ -2,6 +2,9 @@ package com.galvafen.sdk.utils.okhttp;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Reports the outcome of a Call. Failures before any response go to onFailure. Every received
  * response goes to onResponse, whatever its status code.

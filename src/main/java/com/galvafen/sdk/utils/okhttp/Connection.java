@@ -2,6 +2,10 @@ package com.galvafen.sdk.utils.okhttp;
 
 import java.net.Socket;
 
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Route;
+
 /**
  * The sockets and streams of an HTTP, HTTPS, or HTTPS+SPDY connection. May be used for multiple
  * HTTP request/response exchanges. Connections may be direct to the origin server or via a proxy.

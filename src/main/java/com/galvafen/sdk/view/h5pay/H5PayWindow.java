@@ -212,8 +212,8 @@ public class H5PayWindow extends PopupWindow {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
-        webView.setup(activity, false);
-        webView.setWebViewClient(new PayWebViewClient(this));
+        webView.bindActivity(activity, false);
+        webView.setWebViewClient(new android.webkit.WebViewClient());
     }
 
     H5PayWindow setActivity(Activity activity) {

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.galvafen.sdk.common.http.SDKCallBack;
 import com.galvafen.sdk.common.manager.ThreadPoolExecutorOwn;
-import com.galvafen.sdk.common.okhttp3.OkHttpClient;
-import com.galvafen.sdk.common.okhttp3.Protocol;
-import com.galvafen.sdk.common.okhttp3.ResponseBody;
-import com.galvafen.sdk.common.retrofit2.Call;
-import com.galvafen.sdk.common.retrofit2.Response;
-import com.galvafen.sdk.common.retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import com.galvafen.sdk.common.utils.LogUtils;
 
 import java.security.SecureRandom;

@@ -1,0 +1,28 @@
+package com.galvafen.sdk.common.task;
+
+import com.galvafen.sdk.common.utils.LogUtils;
+
+/**
+ * A task whose failure is logged and ends it, so that the tasks after it still start.
+ */
+public abstract class ExceptionTask extends Task {
+
+    public ExceptionTask(String name) {
+        super(name);
+    }
+
+    public ExceptionTask(String name, boolean runOnUiThread) {
+        super(name, runOnUiThread);
+    }
+
+    public abstract void IgnoreExceptionRun() throws Exception;
+
+    @Override
+    public void run() {
+        try {
+            IgnoreExceptionRun();
+        } catch (Throwable throwable) {
+            LogUtils.e("Task " + getName() + " failed", throwable);
+        }
+    }
+}
