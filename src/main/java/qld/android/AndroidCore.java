@@ -78,6 +78,7 @@ public class AndroidCore {
             }
 
             OaidHelper.obtainOaId(context);
+            initWebSocket(config);
 
             // Parsed a second time as a raw object, because GalvaFenBQSDK takes the untyped JSON
             // rather than VariableSetting.
@@ -93,7 +94,14 @@ public class AndroidCore {
 
     }
 
+    /**
+     * Points the SDK's socket address at the config's linkStatsUrl, when the config has one.
+     */
     private void initWebSocket(String config) {
+        JSONObject support = JSON.parseObject(config).getJSONObject("support");
+        if (support != null && support.containsKey(KEY_SUPPORT_WSURL)) {
+            com.galvafen.sdk.common.Constant.DATA.URL.WEB_SOCKET = support.getString(KEY_SUPPORT_WSURL);
+        }
     }
 
     /**

@@ -152,8 +152,8 @@ public class SdkServerStandIn extends Dispatcher {
             case "/tools/timestamp":
                 return new MockResponse().setBody(String.valueOf(System.currentTimeMillis() / 1000));
             case "/tools/clientip":
-                // On loopback the caller's address is the stand-in's own.
-                return new MockResponse().setBody(request.getRequestUrl().host());
+                // On loopback the caller's address is the one it reached the stand-in on.
+                return new MockResponse().setBody(HttpUrl.get("http://" + request.getHeader("Host")).host());
             case "/report/extraData":
             case "/mo.json":
             case "/mg.json":

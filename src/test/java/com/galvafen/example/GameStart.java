@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -55,6 +56,12 @@ public class GameStart {
         waitFor("onLogoutResult");
         click(game, "Exit");
         waitFor("onExitResult");
+        idle(Duration.ofSeconds(3));
+        Thread.sleep(1500);
+        idle(Duration.ofSeconds(3));
+        for (SdkServerStandIn.Received received : server.requests) System.out.println("[server] " + received);
+        for (String user : server.socketUsers) System.out.println("[server] WebSocket handshake, User: " + user);
+        for (String frame : server.frames) System.out.println("[server] WebSocket frame " + frame);
         server.stop();
     }
 
@@ -63,6 +70,9 @@ public class GameStart {
      * permission, and returns the game's activity once it has been initialised.
      */
     public static ExampleGameActivity launch(boolean agree) throws Exception {
+        // Normal permissions are granted when the app is installed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE);
         ActivityController<GalvaFenSplashActivity> splash = Robolectric.buildActivity(GalvaFenSplashActivity.class).setup();
         System.out.println("[start] splash shown");
         ShadowActivity.IntentForResult policyIntent = shadowOf(splash.get()).getNextStartedActivityForResult();

@@ -92,7 +92,8 @@ public class SocketHolder {
     public void eventLogin(JSONObject event_data) {
         // Stored so that later acknowledgements carry this user id.
         mUid = event_data.getString("accountId");
-        TrackingUser tu = new TrackingUser(mUid, true);
+        TrackingUser tu = new TrackingUser();
+        tu.setAccountId(mUid);
         mBqPlugin.setTrackingLogin(tu);
     }
 
@@ -113,7 +114,8 @@ public class SocketHolder {
 
     public void eventRgister(JSONObject event_data) {
         mUid = event_data.getString("accountId");
-        TrackingUser tu = new TrackingUser(mUid, true);
+        TrackingUser tu = new TrackingUser();
+        tu.setAccountId(mUid);
         mBqPlugin.setTrackingRegister(tu);
     }
 
@@ -139,7 +141,12 @@ public class SocketHolder {
 
     public void init(IBQPlugin bqPlugin) {
         mBqPlugin = bqPlugin;
-        // Each call adds the listener again to the shared manager.
-        SocketClientManager.get().getWsManager().addListener(socketListener);
+        // Each call adds the listener again to the shared manager, once the manager exists.
+        SocketClientManager.get().addSocketInitListener(new SocketClientManager.SocketInitListener() {
+            @Override
+            public void initComplete() {
+                SocketClientManager.get().getWsManager().addListener(socketListener);
+            }
+        });
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,8 +16,8 @@ public class LogTemplates {
     private static final String TEMPLATE_TAG = "XY_GAME_LOG_TEMPLATE";
 
     /**
-     * Returns false when there are no templates or none for templateId. The final check looks for
-     * eventKey among the top-level template ids, not inside that template's field list.
+     * Returns false when there are no templates or none for templateId; otherwise whether eventKey
+     * is in that template's list (fastjson gives the list as a JSONArray).
      */
     public static boolean hasTemplateField(String templateId, String eventKey) {
         if (templates == null || templates.size() == 0) {
@@ -28,7 +29,8 @@ public class LogTemplates {
         if (templates.get(templateId) == null) {
             return false;
         }
-        return templates.containsKey(eventKey);
+        Object eventKeys = templates.get(templateId);
+        return eventKeys instanceof Collection && ((Collection<?>) eventKeys).contains(eventKey);
     }
 
     /**
