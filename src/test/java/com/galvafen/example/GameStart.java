@@ -38,11 +38,7 @@ public class GameStart {
 
     @Test
     public void start() throws Exception {
-        SdkServerStandIn server = new SdkServerStandIn();
-        server.start();
-        if (System.getenv("SDK_LOG") != null) ShadowLog.stream = System.out;
-        DeviceUtils2.put("XY_API_HOST", server.baseUrl());
-        System.out.println("[start] servers' stand-in on " + server.baseUrl());
+        SdkServerStandIn server = startServer();
 
         ExampleGameActivity game = launch(true);
         click(game, "Login");
@@ -63,6 +59,16 @@ public class GameStart {
         for (String user : server.socketUsers) System.out.println("[server] WebSocket handshake, User: " + user);
         for (String frame : server.frames) System.out.println("[server] WebSocket frame " + frame);
         server.stop();
+    }
+
+    /** Starts the servers' stand-in and points the SDK's host setting at it. */
+    public static SdkServerStandIn startServer() throws Exception {
+        SdkServerStandIn server = new SdkServerStandIn();
+        server.start();
+        if (System.getenv("SDK_LOG") != null) ShadowLog.stream = System.out;
+        DeviceUtils2.put("XY_API_HOST", server.baseUrl());
+        System.out.println("[start] servers' stand-in on " + server.baseUrl());
+        return server;
     }
 
     /**

@@ -1,0 +1,47 @@
+package com.galvafen.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
+import com.galvafen.sdk.i.ISDK;
+import com.galvafen.sdk.install.MethodFilter;
+import com.galvafen.sdk.manager.PrivacyPolicyManager;
+import com.galvafen.standin.SdkServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void theSplashHandsOverAfterThePolicyAndTheGameIsInitialised() throws Exception {
+        SdkServerStandIn server = GameStart.startServer();
+        assertTrue(ExampleApplicationListener.CALLS.contains("onProxyAttachBaseContext"));
+        assertTrue(ExampleApplicationListener.CALLS.contains("onProxyCreate"));
+        assertFalse(MethodFilter.getInstance().isAllowed(ISDK.class.getMethod("login"), null));
+
+        ExampleGameActivity game = GameStart.launch(true);
+
+        assertEquals("onInitResult(1, init success)", GameStart.waitFor("onInitResult"));
+        assertTrue(PrivacyPolicyManager.isAgreePrivacyPolicy(game));
+        // The permission was asked for, after the dialog that its asset describes.
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView describe = dialog.findViewById(GalvaFenResourceUtils.getId(game, "context"));
+        assertTrue(describe.getText().toString().startsWith("Phone state"));
+        assertFalse(dialog.isShowing());
+        assertTrue(MethodFilter.getInstance().isAllowed(ISDK.class.getMethod("login"), null));
+        assertEquals(1, server.requestsTo("/config/init").size());
+        server.stop();
+    }
+}
