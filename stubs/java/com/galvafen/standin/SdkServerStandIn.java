@@ -172,7 +172,8 @@ public class SdkServerStandIn extends Dispatcher {
         }
     }
 
-    private JSONObject config() {
+    /** The config that config/init answers, as a game server hands it to its H5 page too. */
+    public JSONObject config() {
         JSONObject support = new JSONObject();
         support.put("installed", 1);
         support.put("enableLinkStats", 1);
