@@ -15,24 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import qld.jsbridge.BridgeWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GalvaFenApplication.class)
 public class QldShellTest {
-
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            GameStart.idle(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(what, condition.call());
-    }
 
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
@@ -64,13 +54,13 @@ public class QldShellTest {
         H5Start.pageLoaded(shell);
 
         H5Start.sendFromPage(shell.webView, H5Start.settingInit(server));
-        await("game data started", () -> !server.requestsTo("/tools/timestamp").isEmpty());
-        await("socket connected", () -> !server.socketUsers.isEmpty());
+        GameStart.await("game data started", () -> !server.requestsTo("/tools/timestamp").isEmpty());
+        GameStart.await("socket connected", () -> !server.socketUsers.isEmpty());
 
         H5Start.sendFromPage(shell.webView, H5Start.tracking("player-1"));
         H5Start.sendFromPage(shell.webView, H5Start.tracking("player-1"));
         H5Start.sendFromPage(shell.webView, H5Start.tracking("player-2"));
-        await("accounts sent", () -> server.frames.toString().contains("player-2"));
+        GameStart.await("accounts sent", () -> server.frames.toString().contains("player-2"));
         Thread.sleep(1500);
         int player1 = 0;
         for (String frame : server.frames) {

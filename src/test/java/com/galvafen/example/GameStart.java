@@ -140,6 +140,15 @@ public class GameStart {
         throw new AssertionError("the game got no " + prefix + "; it got " + ExampleGameActivity.RESULTS);
     }
 
+    /** Runs the main looper until the condition holds, thirty seconds at most. */
+    public static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            idle(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        if (!condition.call()) throw new AssertionError(what);
+    }
+
     public static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }

@@ -17,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
@@ -41,14 +39,6 @@ public class GameDataTest {
         return false;
     }
 
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            GameStart.idle(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue(what, condition.call());
-    }
-
     @Test
     public void eachReporterSendsItsRowsToTheStandInAndDeletesThem() throws Exception {
         server = GameStart.startServer();
@@ -66,18 +56,18 @@ public class GameDataTest {
         GalvaFenGameData.getInstance().addError("boom");
         GalvaFenGameData.getInstance().wsSend("{\"op_type\":40000}");
 
-        await("install event on mo.json", () -> received("/mo.json", "act", "Install"));
-        await("error on mo.json", () -> received("/mo.json", "exception_info", "boom"));
-        await("role on report/extraData", () -> received("/report/extraData", "rname", "Aria"));
+        GameStart.await("install event on mo.json", () -> received("/mo.json", "act", "Install"));
+        GameStart.await("error on mo.json", () -> received("/mo.json", "exception_info", "boom"));
+        GameStart.await("role on report/extraData", () -> received("/report/extraData", "rname", "Aria"));
         SdkServerStandIn.Received role = server.requestsTo("/report/extraData").get(0);
         assertTrue(!role.param("certificate").isEmpty());
         assertEquals("301", role.param("sid"));
-        await("listed pair on mg.json", () -> received("/mg.json", "act", "win"));
-        await("wsSend frame", () -> framed("200", "40000"));
-        await("login op frame", () -> framed("200", "10200"));
-        await("activation tag frame", () -> framed("201", "\"event_code\":10000000"));
-        await("heartbeat", () -> server.frames.contains("{\"type\":0}"));
-        await("socket log on wss/online/additional", () -> !server.requestsTo("/wss/online/additional").isEmpty());
+        GameStart.await("listed pair on mg.json", () -> received("/mg.json", "act", "win"));
+        GameStart.await("wsSend frame", () -> framed("200", "40000"));
+        GameStart.await("login op frame", () -> framed("200", "10200"));
+        GameStart.await("activation tag frame", () -> framed("201", "\"event_code\":10000000"));
+        GameStart.await("heartbeat", () -> server.frames.contains("{\"type\":0}"));
+        GameStart.await("socket log on wss/online/additional", () -> !server.requestsTo("/wss/online/additional").isEmpty());
         assertTrue(server.requestsTo("/wss/online/additional").get(0).body.contains("\"op_type\":10000"));
         assertTrue(!received("/mg.json", "act", "flee"));
 

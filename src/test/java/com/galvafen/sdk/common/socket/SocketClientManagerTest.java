@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galvafen.example.GameStart;
 import com.galvafen.standin.SdkServerStandIn;
 
 import org.junit.Test;
@@ -13,16 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketClientManagerTest {
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) Thread.sleep(50);
-        assertTrue(condition.call());
-    }
 
     @Test
     public void connectsWithItsHeadersSendsHearsAndReconnectsAfterADrop() throws Exception {
@@ -71,20 +66,20 @@ public class SocketClientManagerTest {
 
         manager.init(1, setting);
         assertEquals(1, inits.size());
-        await(() -> manager.isConnect());
+        GameStart.await("socket", () -> manager.isConnect());
         assertEquals("{\"app_id\":\"10001\"}", server.socketUsers.get(0));
         assertTrue(manager.send("{\"type\":0}"));
-        await(() -> server.frames.contains("{\"type\":0}"));
+        GameStart.await("socket", () -> server.frames.contains("{\"type\":0}"));
         assertTrue(server.push("{\"route\":\"hello\"}"));
-        await(() -> events.contains("message {\"route\":\"hello\"}"));
+        GameStart.await("socket", () -> events.contains("message {\"route\":\"hello\"}"));
 
         server.dropSocket();
-        await(() -> events.contains("disconnected"));
-        await(() -> server.socketUsers.size() == 2 && manager.isConnect());
+        GameStart.await("socket", () -> events.contains("disconnected"));
+        GameStart.await("socket", () -> server.socketUsers.size() == 2 && manager.isConnect());
         assertEquals(2, Collections.frequency(events, "connected"));
 
         manager.disconnection();
-        await(() -> !manager.isConnect());
+        GameStart.await("socket", () -> !manager.isConnect());
         server.stop();
     }
 }
