@@ -7,8 +7,8 @@ import com.galvafen.sdk.common.task.Task;
 public class TaskFactory {
 
     public static Task createInitRemoteConfigTask() {
-        // The boolean is the critical flag: config and age rating are non-critical, upgrade check
-        // and plugin init are critical.
+        // The boolean runs the task on the UI thread: config and age rating block on the network
+        // and run off it, upgrade check and plugin init run on it.
         return new InitRemoteConfigTask("InitRemoteConfig", false);
     }
 
