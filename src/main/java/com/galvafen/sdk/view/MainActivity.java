@@ -16,9 +16,9 @@ import com.galvafen.sdk.view.fragment.privacy.PrivacyPolicyFragment;
  */
 public class MainActivity extends FragmentActivity {
 
-    public static final int ACTION_UPGRADE = 1001;
-    public static final int ACTION_AGE_NOTE = 1002;
-    public static final int ACTION_PRIVACY_POLICY = 1003;
+    private static final int ACTION_UPGRADE = 1001;
+    private static final int ACTION_AGE_NOTE = 1002;
+    private static final int ACTION_PRIVACY_POLICY = 1003;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

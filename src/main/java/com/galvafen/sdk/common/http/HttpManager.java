@@ -1,8 +1,5 @@
 package com.galvafen.sdk.common.http;
 
-import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
-import retrofit2.Retrofit;
 import com.galvafen.sdk.common.retrofit2.XYInterceptor;
 import com.galvafen.sdk.common.retrofit2.converter.XYConverterFactory;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
@@ -16,8 +13,11 @@ import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
 
 /**
  * Holds one shared OkHttp client and Retrofit instance for all SDK API calls.
