@@ -43,6 +43,10 @@ public class XYInterceptor implements Interceptor {
             url = HttpUrl.get(host.value()).resolve(relative);
         }
 
+        BasicParameter basicParameter = method.getAnnotation(BasicParameter.class);
+        boolean signed = method.getAnnotation(Signature.class) != null;
+        if (basicParameter == null && !signed) return chain.proceed(request.newBuilder().url(url).build());
+
         boolean inQuery = !"POST".equals(request.method());
         Map<String, String> params = new TreeMap<>();
         if (inQuery) {
@@ -51,8 +55,6 @@ public class XYInterceptor implements Interceptor {
             FormBody form = (FormBody) request.body();
             for (int i = 0; i < form.size(); i++) params.put(form.name(i), form.value(i));
         }
-        boolean paramsChanged = false;
-        BasicParameter basicParameter = method.getAnnotation(BasicParameter.class);
         if (basicParameter != null) {
             try {
                 Map<?, ?> base = basicParameter.dataClass().newInstance().getBaseParams();
@@ -62,21 +64,19 @@ public class XYInterceptor implements Interceptor {
             } catch (ReflectiveOperationException e) {
                 throw new IOException(e);
             }
-            paramsChanged = true;
         }
-        if (method.getAnnotation(Signature.class) != null) {
+        if (signed) {
             params.put("sign", sign(params, signatureKey));
-            paramsChanged = true;
         }
 
         Request.Builder builder = request.newBuilder();
-        if (paramsChanged && inQuery) {
+        if (inQuery) {
             HttpUrl.Builder urlBuilder = url.newBuilder().query(null);
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             url = urlBuilder.build();
-        } else if (paramsChanged) {
+        } else {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> entry : params.entrySet()) form.add(entry.getKey(), entry.getValue());
             builder.method(request.method(), form.build());
