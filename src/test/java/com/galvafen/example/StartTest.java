@@ -2,6 +2,7 @@ package com.galvafen.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.galvafen.sdk.adatper.IChannelAdapter;
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
+import com.galvafen.sdk.component.PluginLoader;
 import com.galvafen.sdk.i.ISDK;
 import com.galvafen.sdk.install.MethodFilter;
 import com.galvafen.sdk.manager.PrivacyPolicyManager;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,6 +48,13 @@ public class StartTest {
         assertFalse(dialog.isShowing());
         assertTrue(MethodFilter.getInstance().isAllowed(ISDK.class.getMethod("login"), null));
         assertEquals(1, server.requestsTo("/config/init").size());
+        // The channel behind the proxy holds the game's activity and itself.
+        Object handler = Proxy.getInvocationHandler(PluginLoader.getChannel());
+        Field held = handler.getClass().getDeclaredField("channel");
+        held.setAccessible(true);
+        IChannelAdapter channel = (IChannelAdapter) held.get(handler);
+        assertSame(game, channel.mActivity);
+        assertSame(channel, channel.mInstance);
         server.stop();
     }
 }

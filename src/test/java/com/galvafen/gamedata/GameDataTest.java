@@ -9,15 +9,20 @@ import com.galvafen.example.ExampleGameActivity;
 import com.galvafen.example.GameStart;
 import com.galvafen.gamedata.database.table.CollectData;
 import com.galvafen.gamedata.utils.DeviceParams;
+import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.common.bean.UserExtraData;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
 import com.galvafen.standin.SdkServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
@@ -41,6 +46,9 @@ public class GameDataTest {
 
     @Test
     public void eachReporterSendsItsRowsToTheStandInAndDeletesThem() throws Exception {
+        Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         server = GameStart.startServer();
         ExampleGameActivity game = GameStart.launch(true);
 
@@ -51,6 +59,13 @@ public class GameDataTest {
         GameStart.click(game, "Login");
         GameStart.waitFor("onLoginResult(1");
         GameStart.click(game, "Enter game");
+        // A role reaching levels 31 and 32 within a minute.
+        for (String level : new String[]{"31", "32"}) {
+            UserExtraData levelUp = new UserExtraData();
+            levelUp.setDataType(3);
+            levelUp.setRoleLevel(level);
+            GalvaFenGameSDK.getInstance().submitExtraData(levelUp);
+        }
         GalvaFenGameData.getInstance().uploadGameInfo("battle", "win", Collections.singletonMap("stage", "3"));
         GalvaFenGameData.getInstance().uploadGameInfo("battle", "flee", Collections.singletonMap("stage", "4"));
         GalvaFenGameData.getInstance().addError("boom");
@@ -77,6 +92,21 @@ public class GameDataTest {
                     && row.getDataType() != 1020 && row.getDataType() != 1040 && row.getDataType() != 6000
                     && !row.getDataMap().contains("10000000"));
         }
+        // One level-up goes at once, the other on the scheduler's 60th pass, about a minute after init.
+        for (int i = 0; i < 900 && !(received("/report/extraData", "rlevel", "31")
+                && received("/report/extraData", "rlevel", "32")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(received("/report/extraData", "rlevel", "31") && received("/report/extraData", "rlevel", "32"));
+
+        // The game's activity is recreated and init runs again: a crash still reaches the handler
+        // that was there before the SDK.
+        ExampleGameActivity recreated = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        GameStart.await("init with the new activity", () -> GalvaFenGameData.getInstance().getContext() == recreated);
+        IllegalStateException crash = new IllegalStateException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(Collections.singletonList(crash), crashes);
+        Thread.setDefaultUncaughtExceptionHandler(platform);
         server.stop();
     }
 }

@@ -41,10 +41,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Captures the current default handler before replacing it, so the crash still reaches it
-     * afterwards. Calling this twice would capture this handler itself as the previous one.
+     * afterwards. A repeat call keeps the handler captured first.
      */
     public void install() {
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this)
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

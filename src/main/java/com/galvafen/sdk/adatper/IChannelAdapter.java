@@ -1,5 +1,7 @@
 package com.galvafen.sdk.adatper;
 
+import android.app.Activity;
+
 import com.galvafen.sdk.common.bean.UserExtraData;
 import com.galvafen.sdk.entity.PayParams;
 import com.galvafen.sdk.i.IChannel;
@@ -11,6 +13,12 @@ import java.util.ArrayList;
  * 接口适配类
  */
 public abstract class IChannelAdapter implements IChannel {
+
+    /**
+     * Set by PluginLoader when it loads the channel.
+     */
+    public Activity mActivity;
+    public IChannel mInstance;
 
     ArrayList<String> supportMethodList = new ArrayList<>();
 

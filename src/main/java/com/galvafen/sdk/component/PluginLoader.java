@@ -60,12 +60,12 @@ public class PluginLoader {
         Field mActivityField;
         try {
             // getField only finds public fields. setAccessible is then redundant, but harmless.
-            mActivityField = IChannel.class.getField("mActivity");
+            mActivityField = channelSDK.getClass().getField("mActivity");
             mActivityField.setAccessible(true);
             mActivityField.set(channelSDK, activity);
 
             //mInstance反射注入(特殊处理)
-            Field mInstanceField = IChannel.class.getField("mInstance");
+            Field mInstanceField = channelSDK.getClass().getField("mInstance");
             mInstanceField.setAccessible(true);
             // The raw SDK object is stored, so calls made through mInstance bypass the proxy.
             mInstanceField.set(channelSDK, (IChannel) channelSDK);

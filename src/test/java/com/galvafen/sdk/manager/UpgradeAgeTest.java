@@ -2,6 +2,7 @@ package com.galvafen.sdk.manager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,8 @@ public class UpgradeAgeTest {
         ActivityController<MainActivity> upgradePage = Robolectric.buildActivity(MainActivity.class, upgradeIntent).setup();
         MainActivity page = upgradePage.get();
         assertEquals(View.GONE, view(page, "cancel").getVisibility());
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
         assertEquals("Version 2.0.0: new levels and fixes.", ((TextView) view(page, "desc")).getText().toString());
         view(page, "sure").performClick();
         Intent install = null;
@@ -106,6 +109,9 @@ public class UpgradeAgeTest {
         normal.setVersionCode(3);
         upgradeIntent.putExtra("BUNDLE_UPGRADE", normal);
         ActivityController<MainActivity> normalPage = Robolectric.buildActivity(MainActivity.class, upgradeIntent).setup();
+        MainActivity backPage = Robolectric.buildActivity(MainActivity.class, upgradeIntent).setup().get();
+        backPage.onBackPressed();
+        assertTrue(backPage.isFinishing());
         assertEquals(View.VISIBLE, view(normalPage.get(), "cancel").getVisibility());
         view(normalPage.get(), "sure").performClick();
         assertTrue(normalPage.get().isFinishing());

@@ -30,7 +30,7 @@ public class BatchReport extends ReportTask<HashSet<CollectData>, Map> {
     private int counter = 0;
 
     protected Map parsePayload(HashSet<CollectData> datas) {
-        // Only the first row's fields are sent, but every pending row is deleted afterwards.
+        // Only the first row's fields are sent; consumeEvents deletes that row alone.
         // HashSet iteration order is not defined.
         CollectData data = datas.iterator().next();
         Map result = JSON.parseObject(data.getDataMap(), Map.class);
@@ -45,12 +45,12 @@ public class BatchReport extends ReportTask<HashSet<CollectData>, Map> {
     }
 
     protected void consumeEvents(HashSet<CollectData> events) {
-        for (CollectData event : events) {
-            SQLiteDatabaseHolder.getInstance().deleteByPrimaryId(event.getId(),CollectData.class);
-        }
+        // The set is unchanged since parsePayload, so this is the row that was sent.
+        CollectData event = events.iterator().next();
+        SQLiteDatabaseHolder.getInstance().deleteByPrimaryId(event.getId(),CollectData.class);
 
-        // Clears the shared pending set that createPayload returned.
-        events.clear();
+        // Removes it from the shared pending set that createPayload returned.
+        events.remove(event);
     }
 
 

@@ -97,7 +97,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public boolean isCancelable() {
-        return true;
+        return upgradeInfo.getIsForce() != 1;
     }
 
     @Override
