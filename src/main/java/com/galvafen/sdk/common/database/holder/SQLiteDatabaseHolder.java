@@ -91,8 +91,6 @@ public class SQLiteDatabaseHolder {
                     values.putNull(columnInfo.name());
                 } else if (value instanceof Number) {
                     values.put(columnInfo.name(), ((Number) value).longValue());
-                } else if (value instanceof Boolean) {
-                    values.put(columnInfo.name(), (Boolean) value ? 1 : 0);
                 } else {
                     values.put(columnInfo.name(), value.toString());
                 }
@@ -155,24 +153,17 @@ public class SQLiteDatabaseHolder {
         return columnInfo != null ? columnInfo.name() : null;
     }
 
+    /**
+     * The entities' columns are whole numbers or text.
+     */
     private static String sqlType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        }
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-            return "REAL";
-        }
-        return "TEXT";
+        boolean integer = type == int.class || type == Integer.class || type == long.class || type == Long.class;
+        return integer ? "INTEGER" : "TEXT";
     }
 
     private static Object readValue(Cursor cursor, int index, Class<?> type) {
         if (type == int.class || type == Integer.class) return cursor.getInt(index);
         if (type == long.class || type == Long.class) return cursor.getLong(index);
-        if (type == short.class || type == Short.class) return cursor.getShort(index);
-        if (type == boolean.class || type == Boolean.class) return cursor.getInt(index) != 0;
-        if (type == double.class || type == Double.class) return cursor.getDouble(index);
-        if (type == float.class || type == Float.class) return cursor.getFloat(index);
         return cursor.getString(index);
     }
 }
