@@ -59,7 +59,7 @@ public class AttributionTest {
         assertEquals("bq", ack(server, "m2").getJSONObject("to").getString("route"));
 
         server.push(push("m3", "create_order", "{\"orderId\":\"o-1\",\"amount\":600}"));
-        JSONObject order = JSON.parseObject(logged("COMPLETE_ORDER"));
+        JSONObject order = JSON.parseObject(logged("SUBMIT_ORDER"));
         assertEquals("o-1", order.getString("outer_action_id"));
         assertEquals(600, order.getIntValue("purchase_money"));
         ack(server, "m3");

@@ -94,7 +94,7 @@ public class DataBaidu implements IBQPlugin<ConfigParams> {
 			actionParam.put("purchase_money", to.getCurrencyAmount());
 			actionParam.put("outer_action_id", to.getTransactionId());
 			//用户行为回传 SUBMIT_ORDER  ：提交订单   COMPLETE_ORDER 完成订单
-			BaiduAction.logAction("COMPLETE_ORDER", actionParam);
+			BaiduAction.logAction("SUBMIT_ORDER", actionParam);
 			LogUtils.d("baidu setTrackingOrder success!");
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -55,8 +55,10 @@ public class BqPluginUtils {
         docFactory.setNamespaceAware(true);
         DocumentBuilder builder=docFactory.newDocumentBuilder();
         // The asset must sit at the root of assets under exactly this name.
-        InputStream inputStream = contextWrapper.getAssets().open(XY_PLUGIN_CONFIG_NAME);
-        Document doc = builder.parse(inputStream);
+        Document doc;
+        try (InputStream inputStream = contextWrapper.getAssets().open(XY_PLUGIN_CONFIG_NAME)) {
+            doc = builder.parse(inputStream);
+        }
         // Only the first datas element and its first data child are read. A missing element causes
         // a NullPointerException, which loadPlugin catches.
         Element root = (Element)doc.getElementsByTagName("datas").item(0);

@@ -20,7 +20,7 @@ import java.util.List;
  * describe: 专业版参数检测
  **/
 public class ProfessionExceptionDetection {
-    private static ProfessionExceptionDetection mBqPluginExceptionDetection;
+    private static volatile ProfessionExceptionDetection mBqPluginExceptionDetection;
 
     private List<Method> professionMethodList=new ArrayList<>();
 
