@@ -36,8 +36,8 @@ public class HeartbeatManager {
 
     public void start() {
         if (this.executor != null) {
-            // Each call schedules a new task and drops the old future, so calling start twice
-            // leaves an earlier heartbeat that stop can no longer cancel.
+            // A running heartbeat is cancelled first, so a second start replaces it.
+            stop();
             this.pulseFuture = this.executor.scheduleWithFixedDelay(new HeartbeatTask(this), INITIAL_DELAY, PERIOD,
                     TimeUnit.SECONDS);
         }

@@ -23,7 +23,7 @@ class SocketEventListener extends SimpleListener {
     @Override
     public void onConnected() {
         LogUtils.i("socket gamedata onConnected");
-        // Each connect starts another heartbeat schedule through HeartbeatManager.start.
+        // Each connect replaces the heartbeat schedule through HeartbeatManager.start.
         HeartbeatManager.getInstance().start();
     }
 

@@ -125,15 +125,14 @@ public class ReportParams {
     }
 
     /**
-     * Fills the caller's map in place and returns it. "nvn" is set to a fixed text; the version
-     * argument is not written into the map.
+     * Fills the caller's map in place and returns it, with the new version as "nvn".
      */
     public static Map<String, String> updateParams(Map<String, String> map, String version) {
         map.put("cat", "App");
         map.put("act", "Update");
         map.put("ic", "TrackEvent");
         map.put("des", "Update");
-        map.put("nvn", "nversion");
+        map.put("nvn", version);
         map.putAll(baseParams());
 
         map.put("url", Constant.DATA.URL.REPORT_GENEROUS);
@@ -190,15 +189,14 @@ public class ReportParams {
     }
 
     /**
-     * Mirrors updateParams: "on" is a fixed text, and the version argument is not written into the
-     * map.
+     * Mirrors updateParams, with the old version as "on".
      */
     public static Map<String, String> upgradeParams(Map<String, String> map, String version) {
         map.put("cat", "App");
         map.put("act", "Upgrade");
         map.put("ic", "TrackEvent");
         map.put("des", "Upgrade");
-        map.put("on", "oversion");
+        map.put("on", version);
         map.putAll(baseParams());
 
         map.put("url", Constant.DATA.URL.REPORT_GENEROUS);
