@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import com.galvafen.sdk.adatper.IChannelAdapter;
@@ -21,6 +22,7 @@ import com.galvafen.standin.SdkServerStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -35,6 +37,8 @@ public class StartTest {
         assertTrue(ExampleApplicationListener.CALLS.contains("onProxyAttachBaseContext"));
         assertTrue(ExampleApplicationListener.CALLS.contains("onProxyCreate"));
         assertFalse(MethodFilter.getInstance().isAllowed(ISDK.class.getMethod("login"), null));
+        // The user has set a larger text size.
+        RuntimeEnvironment.setFontScale(1.5f);
 
         ExampleGameActivity game = GameStart.launch(true);
 
@@ -46,6 +50,9 @@ public class StartTest {
         TextView describe = dialog.findViewById(GalvaFenResourceUtils.getId(game, "context"));
         assertTrue(describe.getText().toString().startsWith("Phone state"));
         assertFalse(dialog.isShowing());
+        // The dialog's screen adaptation keeps the user's text size.
+        DisplayMetrics metrics = game.getApplication().getResources().getDisplayMetrics();
+        assertEquals(1.5f, metrics.scaledDensity / metrics.density, 0.01f);
         assertTrue(MethodFilter.getInstance().isAllowed(ISDK.class.getMethod("login"), null));
         assertEquals(1, server.requestsTo("/config/init").size());
         // The channel behind the proxy holds the game's activity and itself.

@@ -44,8 +44,9 @@ public class IDUtils
         try {
             AssetManager assets = context.getAssets();
             Properties properties = new Properties();
-            InputStreamReader inputStreamReader = new InputStreamReader(assets.open("xy_developer_config.properties"),"utf-8");
-            properties.load(inputStreamReader);
+            try (InputStreamReader inputStreamReader = new InputStreamReader(assets.open("xy_developer_config.properties"),"utf-8")) {
+                properties.load(inputStreamReader);
+            }
             return properties;
         } catch (IOException e) {
             return null;

@@ -34,8 +34,8 @@ public class AutoSize {
 	private static DisplayMetricsInfo adaHInfo;
 
 	/**
-	 * Both are read from the same application DisplayMetrics scaledDensity, so their ratio is 1
-	 * and the scaled density always equals the computed density.
+	 * The application's density and scaled density, whose ratio carries the user's font scale
+	 * over to the computed scaled density.
 	 */
 	private static float sRoncompatDennsity;
 	private static float sRoncompatScaledDensity;
@@ -167,7 +167,7 @@ public class AutoSize {
 		DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
 		// 基于宽度、高度的缩放数据只初始化一次
 		if (adaWInfo == null || adaHInfo == null) {
-			sRoncompatDennsity = application.getResources().getDisplayMetrics().scaledDensity;
+			sRoncompatDennsity = application.getResources().getDisplayMetrics().density;
 			sRoncompatScaledDensity = displayMetrics.scaledDensity;
 			// Example: a 1080 px wide screen with a 360 dp design gives density 3.0 and densityDpi
 			// 480.
@@ -205,7 +205,7 @@ public class AutoSize {
 		Application application = activity.getApplication();
 		DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
 
-		sRoncompatDennsity = application.getResources().getDisplayMetrics().scaledDensity;
+		sRoncompatDennsity = application.getResources().getDisplayMetrics().density;
 		sRoncompatScaledDensity = displayMetrics.scaledDensity;
 		float density = mScreen[0] / size;
 		if (!isBaseOnWidth) {

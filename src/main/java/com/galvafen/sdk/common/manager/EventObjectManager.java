@@ -17,7 +17,7 @@ public class EventObjectManager {
      * Maps each event id to weakly held listeners, so subscribers must be kept referenced
      * elsewhere to receive events.
      */
-    private static EventObjectManager mEventManager;
+    private static volatile EventObjectManager mEventManager;
     private Map<Object, Collection<WeakReference<Event>>> subscribers;
     private static AtomicInteger atomicInteger = new AtomicInteger();
 

@@ -31,10 +31,9 @@ public class DataFormatUtils {
      * @return 元金额字符串
      */
     public static String fen2Yuan(double fen) {
-        // Divides first, then truncates toward zero at two places, e.g. 1999 fen gives "19.99" and
-        // 12.9 fen gives "0.12"; the double division can leave 1999/100.0 slightly below 19.99, so
-        // the result may come out one cent low.
-        return new BigDecimal(fen / 100.0).setScale(2, BigDecimal.ROUND_DOWN).toString();
+        // Divides in decimal, then truncates toward zero at two places, e.g. 1999 fen gives "19.99"
+        // and 12.9 fen gives "0.12".
+        return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2, BigDecimal.ROUND_DOWN).toString();
     }
 
     /**

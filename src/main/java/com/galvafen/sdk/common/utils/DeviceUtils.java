@@ -263,6 +263,7 @@ public class DeviceUtils {
             String apkPath = context.getPackageResourcePath();
             ZipFile zipFile = new ZipFile(apkPath);
             String s = zipFile.getComment();
+            zipFile.close();
             if (StringUtils.isEmpty(s)) return false;
             if (JSON.parseObject(s).containsKey("key_isDebugState")) return true;
         } catch (Exception e) {
@@ -493,9 +494,10 @@ public class DeviceUtils {
 
             public static int PACKAGE_ID(Context context) {
                 // This reads the part of galvafen_channel after the first underscore. Without the key
-                // the package ID defaults to 1.
+                // or the underscore the package ID defaults to 1.
                 if(!get(context).containsKey("galvafen_channel")) return 1;
-                return DataFormatUtils.obj2Basis(assetPropConfig.get("galvafen_channel").split("_")[1], 1);
+                String[] parts = assetPropConfig.get("galvafen_channel").split("_");
+                return parts.length < 2 ? 1 : DataFormatUtils.obj2Basis(parts[1], 1);
             }
 
             public static int SHAM_VERSION_CODE(Context context) {
@@ -570,8 +572,9 @@ public class DeviceUtils {
                 if (!assetsExists(context, fileName)) {
                     return new HashMap<>();
                 }
-                InputStream is = context.getAssets().open(fileName);
-                p.load(new InputStreamReader(is, "utf-8"));
+                try (InputStream is = context.getAssets().open(fileName)) {
+                    p.load(new InputStreamReader(is, "utf-8"));
+                }
                 return (Map<String, String>) (Map) p;
             } catch (IOException e) {
                 LogUtils.e(e);

@@ -101,8 +101,9 @@ public class DeviceUtils2 {
 	public static int PACKAGE_ID() {
 		if (!CACHE.containsKey("galvafen_channel")) return 1;
 		// Takes the part after the first underscore, so "1001_3" gives 3. A value with no
-		// underscore has no index 1 here, so the value is expected in "channel_package" form.
-		return DataFormatUtils.obj2Basis(CACHE.get("galvafen_channel").toString().split("_")[1], 1);
+		// underscore gives the default.
+		String[] parts = CACHE.get("galvafen_channel").toString().split("_");
+		return parts.length < 2 ? 1 : DataFormatUtils.obj2Basis(parts[1], 1);
 	}
 
 	public static int SHAM_VERSION_CODE () {
@@ -309,18 +310,18 @@ public class DeviceUtils2 {
 		Properties properties = new Properties();
 		AssetManager assetManager = application.getAssets();
 
-		try {
-			properties.load(new InputStreamReader(assetManager.open("xy_developer_config.properties"), "utf-8"));
+		try (InputStreamReader reader = new InputStreamReader(assetManager.open("xy_developer_config.properties"), "utf-8")) {
+			properties.load(reader);
 		} catch (Exception e) {
 			LogUtils.e("未拷贝配置文件'xy_developer_config.properties'到assets目录下，请拷贝接入物料内的配置，或者联系SDK人员获取配置文件！");
 			LogUtils.e(e);
 		}
 
-		try {
+		try (InputStreamReader reader = new InputStreamReader(assetManager.open("xy_sdk_config.properties"), "utf-8")) {
 			// Loaded into the same Properties after the developer file, so matching keys from this
 			// file override it. If the file is missing, the developer values are kept without a
 			// log.
-			properties.load(new InputStreamReader(assetManager.open("xy_sdk_config.properties"), "utf-8"));
+			properties.load(reader);
 		} catch (Exception e) {}
 
 		// Copies every property as a top-level cache key, for getT and the named getters, and also
@@ -438,6 +439,7 @@ public class DeviceUtils2 {
 			String sourceDir = activity.getPackageResourcePath();
 			ZipFile zipFile = new ZipFile(sourceDir);
 			String comment = zipFile.getComment();
+			zipFile.close();
 			if (!StringUtils.isEmpty(comment)) {
 				JSONObject commentJSONObject = JSON.parseObject(comment);
 				CACHE.put(CACHE_KEY_IS_TEST_DEVICE, commentJSONObject.containsKey("key_isDebugState"));

@@ -75,10 +75,10 @@ public class GalvaFenResourceUtils {
     }
 
     static List<Class<?>> reflexRClass;
-    private static Object getResourceId(Context context, String findName, String clazz) {
+    private static synchronized Object getResourceId(Context context, String findName, String clazz) {
         try {
-            // The list is built once per process and never rebuilt. It is unsynchronized, so
-            // concurrent first calls may each build it.
+            // The list is built once per process and never rebuilt. Lookups are synchronized, so
+            // no caller sees it half built.
             if (reflexRClass == null) {
                 String rClass = context.getPackageName() + ".R";
                 String tRClass = DeviceUtils2.getT("XMLPackageName", "");

@@ -5,15 +5,15 @@ import java.io.IOException;
 
 public class IOUtils {
     /**
-     * Closes in order. The first IOException stops the loop, so later arguments stay open.
+     * Closes in order. An IOException is logged and the rest are still closed.
      */
     public static <T extends Closeable> void close(T... args) {
-        try {
-            for (T arg : args) {
+        for (T arg : args) {
+            try {
                 arg.close();
+            } catch (IOException e) {
+                LogUtils.e(e);
             }
-        } catch (IOException e) {
-            LogUtils.e(e);
         }
     }
 }

@@ -18,5 +18,9 @@ public class DeviceUtils2Test {
         assertEquals(1001, DeviceUtils2.CHANNEL_ID());
         assertEquals(3, DeviceUtils2.PACKAGE_ID());
         assertEquals(25, DeviceUtils2.MASTER_ID());
+        // A channel with no package part gives the default package.
+        DeviceUtils2.put("galvafen_channel", "1001");
+        assertEquals(1001, DeviceUtils2.CHANNEL_ID());
+        assertEquals(1, DeviceUtils2.PACKAGE_ID());
     }
 }

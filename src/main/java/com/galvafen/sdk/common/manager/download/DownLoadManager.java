@@ -69,11 +69,14 @@ public class DownLoadManager {
                     }
                     //检查是否有无响应的数据流
                     if (checkStemTime % 11 == 10) {
-                        checkStemTime = 0;
                         //每10秒检查一次
                         downLoader.checkOrRestartStem();
                     }
 
+                }
+                // Reset after the loop, so every downloader is checked on the same tick.
+                if (checkStemTime % 11 == 10) {
+                    checkStemTime = 0;
                 }
                 // Incremented once per tick, not per downloader.
                 checkStemTime++;
@@ -145,8 +148,9 @@ public class DownLoadManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // A length of 0 is rejected; an unknown length of -1 passes this check.
-                long fileSize = response.body().contentLength();
+                // An error status, which has no body, and a length of 0 are rejected; an unknown
+                // length of -1 passes this check.
+                long fileSize = response.isSuccessful() ? response.body().contentLength() : 0;
                 if (fileSize == 0) {
                     downLoadConfig.getDownloadCallback().onFail();
                     return;

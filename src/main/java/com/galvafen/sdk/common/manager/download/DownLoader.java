@@ -111,7 +111,7 @@ public class DownLoader {
     private boolean verifyApkIntegrity(String filePath) {
         // Counts as valid if the file opens as a zip archive.
         try {
-            new ZipFile(filePath);
+            new ZipFile(filePath).close();
         } catch (Exception e) {
             LogUtils.e(e);
             return false;
@@ -179,10 +179,11 @@ public class DownLoader {
                 downloadFileByRange(burst);
             }
         }
-        // Progress is exactly 1.0 only when the downloaded total equals the file length.
         float progress = total * 1.0f / (downLoadConfig.getFileLength() * 1.0f);
         downLoadConfig.getDownloadCallback().onProgress(progress);
-        if (1.0f == progress) {
+        // Done only when the downloaded total equals the file length; the float progress can
+        // round to 1.0 a few bytes short of it.
+        if (total == downLoadConfig.getFileLength()) {
             if (!isApk() || verifyApkIntegrity(downLoadConfig.getSavePath())) {
                 downLoadConfig.getDownloadCallback().onSuccess(downLoadConfig.getSavePath());
             } else {
