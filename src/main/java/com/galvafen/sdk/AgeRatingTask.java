@@ -28,6 +28,8 @@ final class AgeRatingTask extends ExceptionTask {
         // Runs a blocking HTTP call, so this task must not run on the UI thread; an IOException
         // propagates to the task base class.
         Response response = serverAPi.ageNote().execute();
+        // An error status has no body, and shows no icon.
+        if (!response.isSuccessful()) return;
         JSONObject object = (JSONObject) response.body();
         int ratings = object.getIntValue("esrb_ratings");
         String content = object.getString("esrb_content");

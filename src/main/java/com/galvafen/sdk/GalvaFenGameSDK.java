@@ -11,7 +11,7 @@ import java.util.List;
 
 public class GalvaFenGameSDK {
 
-    private static ICoreSDK mICoreSDK;
+    private static volatile ICoreSDK mICoreSDK;
 
     /**
      * Collected once at class load: the ISDK methods that SdkAdapter does not implement itself.

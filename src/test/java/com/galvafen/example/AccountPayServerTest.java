@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +25,7 @@ import com.galvafen.standin.SdkServerStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,7 @@ public class AccountPayServerTest {
         GameStart.click(game, "Login");
         String login = GameStart.waitFor("onLoginResult");
         String openid = CoreInnerSDK.getInstance().getUser().getOpenid();
-        assertEquals("onLoginResult(1, Login success, " + openid + ", " + CoreInnerSDK.getInstance().getUser().getToken() + ", false)", login);
+        assertEquals("onLoginResult(1, " + openid + ", " + CoreInnerSDK.getInstance().getUser().getToken() + ", Login success, false)", login);
         assertTrue(openid.startsWith("openid-"));
         assertFalse(server.requestsTo("/oauth/token").get(0).param("certificate").isEmpty());
 
@@ -82,9 +86,22 @@ public class AccountPayServerTest {
         assertTrue(dialog.isShowing());
         WebView page = dialog.findViewById(GalvaFenResourceUtils.getId(game, "xy_h5_web_view"));
         assertEquals("https://pay-api.example/order/1234", shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "galvafen://pay?what=WHAT_PAY_SUCCESS&where=WHERE_PAY");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        // Two pages fail to open: refresh reloads the one that failed last.
+        for (String failed : new String[]{"https://pay-api.example/a", "https://pay-api.example/b"}) {
+            client.onReceivedError(page, -2, "unreachable", failed);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            GameStart.idle(java.time.Duration.ofMillis(10));
+        }
+        assertEquals("https://pay-api.example/b", shadowOf(page).getLastLoadedUrl());
+        // The page's spinner closes with the dialog.
+        client.shouldOverrideUrlLoading(page, "galvafen://pay?what=WHAT_LOADING_SHOW&where=WHERE_PAY");
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        client.shouldOverrideUrlLoading(page, "galvafen://pay?what=WHAT_PAY_SUCCESS&where=WHERE_PAY");
         assertEquals("onPayResult(100009, 支付成功)", GameStart.waitFor("onPayResult"));
         assertFalse(dialog.isShowing());
+        assertFalse(spinner.isShowing());
 
         // A non-JSON extension is refused: no result at all.
         web.setExtension("order=1234");
@@ -119,6 +136,6 @@ public class AccountPayServerTest {
         server.stop();
         ExampleGameActivity.RESULTS.clear();
         GameStart.click(game, "Login");
-        assertTrue(GameStart.waitFor("onLoginResult").startsWith("onLoginResult(0"));
+        assertEquals("onLoginResult(0, , , Get accessToken error!, false)", GameStart.waitFor("onLoginResult"));
     }
 }

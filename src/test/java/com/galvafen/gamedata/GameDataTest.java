@@ -3,6 +3,8 @@ package com.galvafen.gamedata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.example.ExampleGameActivity;
@@ -10,15 +12,18 @@ import com.galvafen.example.GameStart;
 import com.galvafen.gamedata.database.table.CollectData;
 import com.galvafen.gamedata.utils.DeviceParams;
 import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.adatper.IActivityLifeCycleAdapter;
 import com.galvafen.sdk.common.bean.UserExtraData;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
+import com.galvafen.sdk.manager.ActivityLifeCycleManager;
 import com.galvafen.standin.SdkServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,8 +106,19 @@ public class GameDataTest {
 
         // The game's activity is recreated and init runs again: a crash still reaches the handler
         // that was there before the SDK.
-        ExampleGameActivity recreated = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        ActivityController<ExampleGameActivity> recreation = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+        ExampleGameActivity recreated = recreation.get();
         GameStart.await("init with the new activity", () -> GalvaFenGameData.getInstance().getContext() == recreated);
+        // The new activity's lifecycle reaches the SDK's listeners, once.
+        List<Activity> paused = new ArrayList<>();
+        ActivityLifeCycleManager.getInstance().register(new IActivityLifeCycleAdapter() {
+            @Override
+            public void onPause(Activity activity) {
+                paused.add(activity);
+            }
+        });
+        recreation.pause();
+        assertEquals(Collections.singletonList(recreated), paused);
         IllegalStateException crash = new IllegalStateException("crash");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         assertEquals(Collections.singletonList(crash), crashes);

@@ -24,9 +24,9 @@ class ChannelInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        // This check runs before any other, so if the channel does not report "isSupportMethod"
-        // itself as supported, the query returns null instead of a result.
-        if (!channel.isSupportMethod(method.getName())) {
+        // The support query itself always reaches the channel, whether or not the channel lists
+        // "isSupportMethod" as supported.
+        if (!method.getName().equals("isSupportMethod") && !channel.isSupportMethod(method.getName())) {
             LogUtils.d(channel.getClass().getName() + " not support " + method.getName());
             return null;
         }

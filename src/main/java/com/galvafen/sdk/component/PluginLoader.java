@@ -14,6 +14,7 @@ import com.galvafen.sdk.model.IBaseModel;
 import com.galvafen.sdk.model.IPay;
 import com.galvafen.sdk.model.IUser;
 
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -101,7 +102,10 @@ public class PluginLoader {
             dbf.setValidating(false);
             dbf.setNamespaceAware(true);
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document pluginDoc = db.parse(activity.getAssets().open(configFile));
+            Document pluginDoc;
+            try (InputStream configStream = activity.getAssets().open(configFile)) {
+                pluginDoc = db.parse(configStream);
+            }
             Element element = pluginDoc.getDocumentElement();
             // getElementsByTagName never returns null, so this check does not catch an empty
             // config.
@@ -187,10 +191,9 @@ public class PluginLoader {
 
         @Override
         public void authAntiAddiction() {
-            // The method is delegated unless it is declared unsupported. A null model skips the
-            // check and throws NullPointerException on the call.
-            if (userModel != null && !userModel.isSupportMethod("authAntiAddiction")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support authAntiAddiction");
+            // The method is delegated unless the model is missing or declares it unsupported.
+            if (userModel == null || !userModel.isSupportMethod("authAntiAddiction")) {
+                LogUtils.d(userModelClassName + " is not support authAntiAddiction");
                 return;
             }
             userModel.queryAuthentication();
@@ -198,8 +201,8 @@ public class PluginLoader {
 
         @Override
         public void exit() {
-            if (userModel != null && !userModel.isSupportMethod("exit")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support exit");
+            if (userModel == null || !userModel.isSupportMethod("exit")) {
+                LogUtils.d(userModelClassName + " is not support exit");
                 return;
             }
             userModel.exit();
@@ -207,8 +210,8 @@ public class PluginLoader {
 
         @Override
         public void hideFloatMenu() {
-            if (userModel != null && !userModel.isSupportMethod("hideFloatMenu")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support hideFloatMenu");
+            if (userModel == null || !userModel.isSupportMethod("hideFloatMenu")) {
+                LogUtils.d(userModelClassName + " is not support hideFloatMenu");
                 return;
             }
             userModel.hideFloatMenu();
@@ -216,8 +219,8 @@ public class PluginLoader {
 
         @Override
         public void login() {
-            if (userModel != null && !userModel.isSupportMethod("login")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support login");
+            if (userModel == null || !userModel.isSupportMethod("login")) {
+                LogUtils.d(userModelClassName + " is not support login");
                 return;
             }
             userModel.login();
@@ -225,8 +228,8 @@ public class PluginLoader {
 
         @Override
         public void logout() {
-            if (userModel != null && !userModel.isSupportMethod("logout")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support logout");
+            if (userModel == null || !userModel.isSupportMethod("logout")) {
+                LogUtils.d(userModelClassName + " is not support logout");
                 return;
             }
             userModel.logout();
@@ -234,8 +237,8 @@ public class PluginLoader {
 
         @Override
         public void pay(PayParams payParams) {
-            if (payModel != null && !payModel.isSupportMethod("pay")) {
-                LogUtils.d(payModel.getClass().getName() + " is not support pay");
+            if (payModel == null || !payModel.isSupportMethod("pay")) {
+                LogUtils.d(payModelClassName + " is not support pay");
                 return;
             }
             //payParams类型转换
@@ -247,8 +250,8 @@ public class PluginLoader {
 
         @Override
         public void showAccountCenter() {
-            if (userModel != null && !userModel.isSupportMethod("showAccountCenter")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support showAccountCenter");
+            if (userModel == null || !userModel.isSupportMethod("showAccountCenter")) {
+                LogUtils.d(userModelClassName + " is not support showAccountCenter");
                 return;
             }
             userModel.showAccountCenter();
@@ -256,8 +259,8 @@ public class PluginLoader {
 
         @Override
         public void showFloatMenu() {
-            if (userModel != null && !userModel.isSupportMethod("showFloatMenu")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support showFloatMenu");
+            if (userModel == null || !userModel.isSupportMethod("showFloatMenu")) {
+                LogUtils.d(userModelClassName + " is not support showFloatMenu");
                 return;
             }
             userModel.showFloatMenu();
@@ -265,8 +268,8 @@ public class PluginLoader {
 
         @Override
         public void submitExtraData(UserExtraData userExtraData) {
-            if (userModel != null && !userModel.isSupportMethod("submitExtraData")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support submitExtraData");
+            if (userModel == null || !userModel.isSupportMethod("submitExtraData")) {
+                LogUtils.d(userModelClassName + " is not support submitExtraData");
                 return;
             }
             userModel.submitExtraData(userExtraData);
@@ -274,8 +277,8 @@ public class PluginLoader {
 
         @Override
         public void switchLogin() {
-            if (userModel != null && !userModel.isSupportMethod("switchLogin")) {
-                LogUtils.d(userModel.getClass().getName() + " is not support switchLogin");
+            if (userModel == null || !userModel.isSupportMethod("switchLogin")) {
+                LogUtils.d(userModelClassName + " is not support switchLogin");
                 return;
             }
             userModel.switchLogin();

@@ -20,7 +20,7 @@ class LoginResponseCallback implements Callback<GalvaFenUserModel> {
 
     @Override
     public void onFailure(Call<GalvaFenUserModel> call, Throwable t) {
-        handler.callback.onLoginResult(0, "Get accessToken error!", "", "", handler.isAccountChanged(null));
+        handler.callback.onLoginResult(0, "", "", "Get accessToken error!", handler.isAccountChanged(null));
     }
 
     @Override

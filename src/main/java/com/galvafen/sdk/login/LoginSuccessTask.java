@@ -35,8 +35,8 @@ class LoginSuccessTask implements Runnable {
 
             // Account change is checked before the new user is stored; swapping these lines would
             // compare the user with itself and always give false.
-            callback.handler.callback.onLoginResult(1, "Login success", newGalvaFenUser.getOpenid(),
-                    newGalvaFenUser.getToken(), callback.handler.isAccountChanged(newGalvaFenUser));
+            callback.handler.callback.onLoginResult(1, newGalvaFenUser.getOpenid(), newGalvaFenUser.getToken(),
+                    "Login success", callback.handler.isAccountChanged(newGalvaFenUser));
             CoreInnerSDK.getInstance().setUser(newGalvaFenUser);
 
             GameDataSDK.getInstance().addTag(2200, true);
@@ -46,7 +46,7 @@ class LoginSuccessTask implements Runnable {
             LogUtils.e(e);
             // A failure after the success callback has run still sends a failure callback, so the
             // game can get both results.
-            callback.handler.callback.onLoginResult(0, "Get accessToken error!", "", "", callback.handler.isAccountChanged(null));
+            callback.handler.callback.onLoginResult(0, "", "", "Get accessToken error!", callback.handler.isAccountChanged(null));
         }
     }
 }

@@ -63,7 +63,7 @@ public class SdkResultHandler {
             case 100005:
                 // Both 100004 and 100005 are reported as a failed login carrying the message; the
                 // account is never reported as changed.
-                callback.onLoginResult(0, resultMsg, "", "", isAccountChanged(null));
+                callback.onLoginResult(0, "", "", resultMsg, isAccountChanged(null));
                 break;
             // Logout closes any open payment window, reports the logout over the socket and clears
             // the stored user before telling the game.

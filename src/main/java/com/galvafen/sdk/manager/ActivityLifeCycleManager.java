@@ -42,14 +42,15 @@ public class ActivityLifeCycleManager {
     }
 
     public void init(Activity activity) {
-        // Later calls do nothing while the tracked Activity is still reachable. A new Activity is
-        // taken only after the old one has been collected.
-        if (wrActivity != null && wrActivity.get() != null) return;
+        // A later call with the tracked Activity does nothing; a new Activity replaces it.
+        if (wrActivity != null && wrActivity.get() == activity) return;
         wrActivity = new WeakReference<>(activity);
         // Re-initialising drops every listener registered for the previous Activity.
         mIActivityLifeCycles.clear();
         GameDataSDK.getInstance().onCreate();
-        // The dispatcher reads wrActivity, so it is registered only after wrActivity is set.
+        // The dispatcher reads wrActivity, so it is registered only after wrActivity is set, and
+        // only once.
+        activity.getApplication().unregisterActivityLifecycleCallbacks(mActivityLifecycleCallback);
         activity.getApplication().registerActivityLifecycleCallbacks(mActivityLifecycleCallback);
     }
 

@@ -39,7 +39,7 @@ class DragTouchListener implements View.OnTouchListener {
                 if (this.floatWindow.reservedE < this.floatWindow.screenSize[0]/2) {
                     this.floatWindow.layoutParams.x = 0;
                 } else{
-                    this.floatWindow.layoutParams.x = this.floatWindow.screenSize[0] - this.floatWindow.iconSize / 2;
+                    this.floatWindow.layoutParams.x = this.floatWindow.screenSize[0] - this.floatWindow.iconSize;
                 }
                 dragEndX = this.floatWindow.reservedC-this.floatWindow.reservedE;
                 dragEndY = this.floatWindow.reservedD-this.floatWindow.reservedF;

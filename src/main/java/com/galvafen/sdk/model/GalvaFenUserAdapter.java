@@ -35,11 +35,11 @@ public abstract class GalvaFenUserAdapter implements IUser {
         // 子类中覆盖了父类的方法即视为支持，结果缓存在列表中
         if (supportMethodList.size() == 0) {
             Class child = getClass();
-            // Only the immediate superclass is compared. For a subclass two levels down, this is
-            // not GalvaFenUserAdapter.
-            Class parent = child.getSuperclass();
+            // Compared with this adapter, however many classes lie between. getMethods gives the
+            // public methods with each one's lowest override.
+            Class parent = GalvaFenUserAdapter.class;
 
-            Method[] childMethods = child.getDeclaredMethods();
+            Method[] childMethods = child.getMethods();
             Method[] parentMethods = parent.getDeclaredMethods();
 
             if (childMethods != null &&
@@ -51,7 +51,8 @@ public abstract class GalvaFenUserAdapter implements IUser {
                         // Matches on name and return type only, ignoring parameter types. An
                         // overload with the same name and return type counts as support.
                         if (childMethod.getName().equals(parentMethod.getName()) &&
-                                childMethod.getReturnType().equals(parentMethod.getReturnType())) {
+                                childMethod.getReturnType().equals(parentMethod.getReturnType()) &&
+                                childMethod.getDeclaringClass() != parent) {
                             supportMethodList.add(childMethod.getName());
                         }
                     }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,6 +78,12 @@ public class UpgradeAgeTest {
         WebView ageWeb = (WebView) view(agePage.get(), "web");
         assertEquals("<p>Rated for players aged 12 and up.</p>", shadowOf(ageWeb).getLastLoadDataWithBaseURL().data);
         agePage.pause().stop().destroy();
+        // Dragged and dropped on the right half, the icon rests against the right edge.
+        int right = window.screenSize[0] - 50;
+        window.iconView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        window.iconView.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_MOVE, right, 300, 0));
+        window.iconView.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, right, 300, 0));
+        assertEquals(window.screenSize[0] - window.iconSize, window.layoutParams.x);
 
         // Forced upgrade: no cancel, the download in the page, then the installer.
         Intent upgradeIntent = started(game, 1001);
@@ -117,6 +124,12 @@ public class UpgradeAgeTest {
         assertTrue(normalPage.get().isFinishing());
         NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // A package the server does not have: the download reports its failure.
+        normal.setDownload(server.baseUrl() + "download/missing.apk");
+        upgradeIntent.putExtra("BUNDLE_UPGRADE", normal);
+        view(Robolectric.buildActivity(MainActivity.class, upgradeIntent).setup().get(), "sure").performClick();
+        GameStart.await("download failure", () -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> "SilentDownloadCallback onFail".equals(log.msg)));
 
         // Role data of type 1 takes the age icon away.
         UserExtraData role = new UserExtraData();

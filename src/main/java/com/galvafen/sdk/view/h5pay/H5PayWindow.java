@@ -139,8 +139,9 @@ public class H5PayWindow extends PopupWindow {
             errorDialogBuilder.setMessage("打开支付失败");
             errorDialogBuilder.setCancelable(false);
             errorDialogBuilder.setPositiveButton("取消支付", new ErrorCancelListener(this));
-            errorDialogBuilder.setNegativeButton("刷新页面", new ErrorRefreshListener(this, url));
         }
+        // Set on each call, so refresh reloads the page that failed this time.
+        errorDialogBuilder.setNegativeButton("刷新页面", new ErrorRefreshListener(this, url));
         errorDialogBuilder.show();
     }
 
@@ -217,6 +218,12 @@ public class H5PayWindow extends PopupWindow {
     }
 
     H5PayWindow setActivity(Activity activity) {
+        // Dialogs built for another Activity are built again for this one.
+        if (this.activity != activity) {
+            loadingDialog = null;
+            unpaidDialogBuilder = null;
+            errorDialogBuilder = null;
+        }
         this.activity = activity;
         return instance;
     }

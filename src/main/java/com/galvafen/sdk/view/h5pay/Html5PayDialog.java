@@ -190,6 +190,9 @@ public class Html5PayDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             if (webView != null) {
                 ViewGroup parent = (ViewGroup) webView.getParent();
                 if (parent != null) {
@@ -268,8 +271,9 @@ public class Html5PayDialog extends Dialog {
                 errorDialog.setMessage("打开支付失败");
                 errorDialog.setCancelable(false);
                 errorDialog.setPositiveButton("取消支付", new CancelPayDialogListener(this));
-                errorDialog.setNegativeButton("刷新页面", new RefreshPageListener(this, url));
             }
+            // Set on each call, so refresh reloads the page that failed this time.
+            errorDialog.setNegativeButton("刷新页面", new RefreshPageListener(this, url));
             errorDialog.show();
         }
 
