@@ -79,8 +79,7 @@ public class Assets {
             return configs;
         }
         Properties properties = new Properties();
-        try {
-            InputStream reader = ctx.getAssets().open(filename);
+        try (InputStream reader = ctx.getAssets().open(filename)) {
             properties.load(reader);
             // The map is replaced only after a successful load, so any failure leaves it empty.
             configs = new HashMap<String, String>((Map) properties);
