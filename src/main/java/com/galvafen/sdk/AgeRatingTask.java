@@ -17,8 +17,8 @@ final class AgeRatingTask extends ExceptionTask {
 
     final Activity activity;
 
-    AgeRatingTask(String taskName, boolean useLooper, Activity activity) {
-        super(taskName, useLooper);
+    AgeRatingTask(String taskName, boolean runOnUiThread, Activity activity) {
+        super(taskName, runOnUiThread);
         this.activity = activity;
     }
 
@@ -27,10 +27,10 @@ final class AgeRatingTask extends ExceptionTask {
         CoreServerAPi serverAPi = HttpManager.create(CoreServerAPi.class);
         // Runs a blocking HTTP call, so this task must not run on the UI thread; an IOException
         // propagates to the task base class.
-        Response response = serverAPi.ageNote().execute();
+        Response<JSONObject> response = serverAPi.ageNote().execute();
         // An error status has no body, and shows no icon.
         if (!response.isSuccessful()) return;
-        JSONObject object = (JSONObject) response.body();
+        JSONObject object = response.body();
         int ratings = object.getIntValue("esrb_ratings");
         String content = object.getString("esrb_content");
         // Only ratings from 1 to 4 with non-empty content show the icon; anything else is silently

@@ -11,8 +11,8 @@ import com.galvafen.sdk.view.MainActivity;
 final class CheckUpgradeTask extends ExceptionTask {
     final Activity activity;
 
-    CheckUpgradeTask(String name, boolean critical, Activity activity) {
-        super(name, critical);
+    CheckUpgradeTask(String name, boolean runOnUiThread, Activity activity) {
+        super(name, runOnUiThread);
         this.activity = activity;
     }
 

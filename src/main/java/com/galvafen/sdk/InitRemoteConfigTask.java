@@ -10,15 +10,15 @@ import java.io.IOException;
 
 final class InitRemoteConfigTask extends ExceptionTask {
 
-    InitRemoteConfigTask(String name, boolean critical) {
-        super(name, critical);
+    InitRemoteConfigTask(String name, boolean runOnUiThread) {
+        super(name, runOnUiThread);
     }
 
     @Override
     public void IgnoreExceptionRun() throws IOException {
         // Blocking request on the task thread; a null body or null support block throws and is
         // handled by ExceptionTask.
-        VariableSetting setting = (VariableSetting) HttpManager.create(CoreServerAPi.class)
+        VariableSetting setting = HttpManager.create(CoreServerAPi.class)
                 .init().execute().body();
         // URLs are set before the setting is published, so socket tasks that run afterwards find
         // them ready.

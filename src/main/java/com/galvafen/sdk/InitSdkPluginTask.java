@@ -12,8 +12,8 @@ final class InitSdkPluginTask extends Task {
 
     final Activity activity;
 
-    InitSdkPluginTask(String name, boolean critical, Activity activity) {
-        super(name, critical);
+    InitSdkPluginTask(String name, boolean runOnUiThread, Activity activity) {
+        super(name, runOnUiThread);
         this.activity = activity;
     }
 
