@@ -5,6 +5,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import com.galvafen.sdk.entity.GalvaFenUserModel;
+import com.galvafen.sdk.i.IGalvaFenSDKCallBack;
 
 /**
  * Bridges the token request to the game: failures report a login error, replies are processed off
@@ -20,7 +21,7 @@ class LoginResponseCallback implements Callback<GalvaFenUserModel> {
 
     @Override
     public void onFailure(Call<GalvaFenUserModel> call, Throwable t) {
-        handler.callback.onLoginResult(0, "", "", "Get accessToken error!", handler.isAccountChanged(null));
+        handler.callback.onLoginResult(IGalvaFenSDKCallBack.STATUS_FAIL, "", "", "Get accessToken error!", handler.isAccountChanged(null));
     }
 
     @Override

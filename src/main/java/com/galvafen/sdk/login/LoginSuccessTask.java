@@ -7,6 +7,7 @@ import retrofit2.Response;
 import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.component.GameDataSDK;
 import com.galvafen.sdk.entity.GalvaFenUserModel;
+import com.galvafen.sdk.i.IGalvaFenSDKCallBack;
 
 /**
  * Finishes a login from the token reply; any exception, including a null body, is reported to the
@@ -15,9 +16,9 @@ import com.galvafen.sdk.entity.GalvaFenUserModel;
 class LoginSuccessTask implements Runnable {
 
     final LoginResponseCallback callback;
-    final Response response;
+    final Response<GalvaFenUserModel> response;
 
-    LoginSuccessTask(LoginResponseCallback callback, Response response) {
+    LoginSuccessTask(LoginResponseCallback callback, Response<GalvaFenUserModel> response) {
         this.callback = callback;
         this.response = response;
     }
@@ -25,7 +26,7 @@ class LoginSuccessTask implements Runnable {
     @Override
     public void run() {
         try {
-            GalvaFenUserModel newGalvaFenUser = (GalvaFenUserModel) response.body();
+            GalvaFenUserModel newGalvaFenUser = response.body();
             GameDataSDK.getInstance().addTag(2150, true);
 
             JSONObject opData = new JSONObject();
@@ -35,7 +36,7 @@ class LoginSuccessTask implements Runnable {
 
             // Account change is checked before the new user is stored; swapping these lines would
             // compare the user with itself and always give false.
-            callback.handler.callback.onLoginResult(1, newGalvaFenUser.getOpenid(), newGalvaFenUser.getToken(),
+            callback.handler.callback.onLoginResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, newGalvaFenUser.getOpenid(), newGalvaFenUser.getToken(),
                     "Login success", callback.handler.isAccountChanged(newGalvaFenUser));
             CoreInnerSDK.getInstance().setUser(newGalvaFenUser);
 
@@ -46,7 +47,7 @@ class LoginSuccessTask implements Runnable {
             LogUtils.e(e);
             // A failure after the success callback has run still sends a failure callback, so the
             // game can get both results.
-            callback.handler.callback.onLoginResult(0, "", "", "Get accessToken error!", callback.handler.isAccountChanged(null));
+            callback.handler.callback.onLoginResult(IGalvaFenSDKCallBack.STATUS_FAIL, "", "", "Get accessToken error!", callback.handler.isAccountChanged(null));
         }
     }
 }

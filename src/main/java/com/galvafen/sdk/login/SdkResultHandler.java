@@ -2,6 +2,7 @@ package com.galvafen.sdk.login;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.common.GalvaFenCode;
 import com.galvafen.sdk.common.encryption.Base64;
 import com.galvafen.sdk.common.http.HttpManager;
 import retrofit2.Callback;
@@ -40,64 +41,63 @@ public class SdkResultHandler {
     }
 
     int getApkServerStatus() {
-        int status = ApkInstallStateUtils.getInstallStatusByKey("galvafen:apk:server:status",
+        return ApkInstallStateUtils.getInstallStatusByKey("galvafen:apk:server:status",
                 CoreInnerSDK.getInstance().getContext());
-        return status;
     }
 
     public void dispatchResult(int result, String resultMsg) {
         switch (result) {
-            case 100001:
+            case GalvaFenCode.CODE_INIT_SUCCESS:
                 GameDataSDK.getInstance().addTag(1200, true);
-                callback.onInitResult(1, "init success");
+                callback.onInitResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "init success");
                 break;
-            case 100002:
-                callback.onInitResult(0, "init final");
+            case GalvaFenCode.CODE_INIT_FAIL:
+                callback.onInitResult(IGalvaFenSDKCallBack.STATUS_FAIL, "init final");
                 break;
-            case 100003:
+            case GalvaFenCode.CODE_LOGIN_SUCCESS:
                 // The result message is Base64 encoded before being used as the user token for the
                 // token exchange.
                 requestOauthToken(Base64.encode(resultMsg.getBytes()));
                 break;
-            case 100004:
-            case 100005:
-                // Both 100004 and 100005 are reported as a failed login carrying the message; the
+            case GalvaFenCode.CODE_LOGIN_FAIL:
+            case GalvaFenCode.CODE_LOGIN_CANCEL:
+                // Both a failed and a cancelled login are reported as a failed login carrying the message; the
                 // account is never reported as changed.
-                callback.onLoginResult(0, "", "", resultMsg, isAccountChanged(null));
+                callback.onLoginResult(IGalvaFenSDKCallBack.STATUS_FAIL, "", "", resultMsg, isAccountChanged(null));
                 break;
             // Logout closes any open payment window, reports the logout over the socket and clears
             // the stored user before telling the game.
-            case 1000016: {
+            case GalvaFenCode.CODE_LOGINOUT: {
                 H5PayWindow.getInstance().forceDismiss();
                 JSONObject opData = new JSONObject();
                 opData.put("op_type", 30200);
                 GameDataSDK.getInstance().wsSend(opData.toJSONString());
                 CoreInnerSDK.getInstance().setUser(null);
-                callback.onLogoutResult(1, resultMsg);
+                callback.onLogoutResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, resultMsg);
                 break;
             }
-            case -1:
-                callback.onExitResult(1);
+            case GalvaFenCode.CODE_EXIT:
+                callback.onExitResult(IGalvaFenSDKCallBack.STATUS_SUCCESS);
                 break;
-            case 100009:
-            case 1000010:
-            case 1000011:
-            case 1000012:
+            case GalvaFenCode.CODE_PAY_SUCCESS:
+            case GalvaFenCode.CODE_PAY_FAIL:
+            case GalvaFenCode.CODE_PAY_WAIT:
+            case GalvaFenCode.CODE_PAY_CANCEL:
                 // The raw code is passed on so the game can tell the four payment outcomes apart.
                 callback.onPayResult(result, resultMsg);
                 break;
-            case 1000026:
+            case GalvaFenCode.CODE_SERVER_SUCCESS:
                 GameDataSDK.getInstance().addTag(3050, true);
-                callback.onServerListResult(1, "success", resultMsg);
+                callback.onServerListResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "success", resultMsg);
                 break;
-            case 1000025:
-                callback.onServerListResult(0, resultMsg, null);
+            case GalvaFenCode.CODE_SERVER_FAIL:
+                callback.onServerListResult(IGalvaFenSDKCallBack.STATUS_FAIL, resultMsg, null);
                 break;
-            case 1000050:
-            case 1000051:
-            case 1000052:
-            case 1000053:
-            case 1000054:
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_EXISTENCE:
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_JUVENILE:
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_TEENAGERS:
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_YOUTH:
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD:
                 // There is no break here, so control falls into default, which does nothing.
                 callback.onUserAuthResult(result);
             default:

@@ -46,8 +46,8 @@ public class SocketInitializer {
         }
         // The remote setting must already be loaded, because its link-stats value is passed
         // straight to the manager as the mode.
-        int model = CoreInnerSDK.getInstance().getRemoteSetting().getSupport().getEnableLinkStats();
-        SocketClientManager.get().init(model,buildSocketSetting());
+        int mode = CoreInnerSDK.getInstance().getRemoteSetting().getSupport().getEnableLinkStats();
+        SocketClientManager.get().init(mode,buildSocketSetting());
     }
 
     WebSocketSetting buildSocketSetting(){

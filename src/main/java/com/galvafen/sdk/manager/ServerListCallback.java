@@ -2,6 +2,7 @@ package com.galvafen.sdk.manager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.common.GalvaFenCode;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -15,7 +16,7 @@ class ServerListCallback implements Callback<JSONObject> {
     
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
-        CoreInnerSDK.getInstance().onResult(1000025, t.getMessage());
+        CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_SERVER_FAIL, t.getMessage());
     }
     
     @Override

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.common.GalvaFenCode;
 import com.galvafen.sdk.common.http.HttpManager;
-import retrofit2.Callback;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
 import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.common.utils.StringUtils;
@@ -41,19 +41,17 @@ public class ServerListManager {
             GalvaFenUserModel user = CoreInnerSDK.getInstance().getUser();
             // Servers of type 0 are removed unless the user's IP is white-listed
             if (null == user || !user.isWhiteIP()) {
-                JsonFilter normalServerFilter = new NormalServerFilter(this);
-                normalServerFilter.filter(serverList);
+                new NormalServerFilter(this).filter(serverList);
             }
-            JsonFilter serverPagingFilter = new ServerPagingFilter(this);
-            serverPagingFilter.filter(serverList);
+            new ServerPagingFilter(this).filter(serverList);
 
-            CoreInnerSDK.getInstance().onResult(1000026, serverList.toString());
+            CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_SERVER_SUCCESS, serverList.toString());
             serverList.put("local_update_time", currentTimeSeconds());
             serverCache = serverList;
             GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getContext(), cacheKey, serverList.toJSONString());
         } catch (Exception e) {
             LogUtils.e(e);
-            CoreInnerSDK.getInstance().onResult(1000025, "Abnormal filtration of district clothes!");
+            CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_SERVER_FAIL, "Abnormal filtration of district clothes!");
         }
     }
 
@@ -77,10 +75,9 @@ public class ServerListManager {
     }
 
     private void requestServerList() {
-        Callback<JSONObject> serverListCallback = new ServerListCallback(this);
         HttpManager.create(CoreServerAPi.class)
                 .getServiceList(DeviceUtils2.xyAppId(), DeviceUtils2.PACKAGE_ID() + "")
-                .enqueue(serverListCallback);
+                .enqueue(new ServerListCallback(this));
     }
 
     private long currentTimeSeconds() {
@@ -93,7 +90,7 @@ public class ServerListManager {
             if (localUpdateTime + cacheTimeoutSeconds > currentTimeSeconds()) {
                 JSONObject serverList = (JSONObject) serverCache.clone();
                 serverList.remove("local_update_time");
-                CoreInnerSDK.getInstance().onResult(1000026, serverList.toString());
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_SERVER_SUCCESS, serverList.toString());
                 return;
             }
         }
