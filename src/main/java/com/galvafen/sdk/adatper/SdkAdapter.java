@@ -60,9 +60,9 @@ public class SdkAdapter extends EmptySdkAdapter {
 
     @Override
     public void pay(PayParams params) {
-        // The language setting is written into the vip field before the parameters are logged and
-        // sent.
-        params.setVip(SdkConfig.getInstance().getLanguage());
+        // The vip level cached from the last role data is written into the parameters before they
+        // are logged and sent.
+        params.setVip(SdkConfig.getInstance().getVip());
         params.setPartyName("\u65e0");
         params.setCoinNum(1);
         LogUtils.i("pay#" + JSON.toJSONString(params));

@@ -13,12 +13,12 @@ public class SdkConfig {
     public static final String EMPTY_DESC = "无";
 
     static final String FLAG_DEFAULT = "1";
-    private String platform;
-    private String channel;
-    private String apiKey;
-    private String apiSecret;
-    private String region;
-    private String language = FLAG_DEFAULT;
+    private String roleName;
+    private String roleId;
+    private String serverId;
+    private String serverName;
+    private String roleLevel;
+    private String vip = FLAG_DEFAULT;
 
     private static SdkConfig instance;
 
@@ -37,60 +37,60 @@ public class SdkConfig {
         return instance;
     }
 
-    void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
+    void setServerId(String serverId) {
+        this.serverId = serverId;
     }
 
-    public void configure(String apiKey, String apiSecret, String channel, String platform, String region, String language) {
-        instance.setApiKey(apiKey);
-        instance.setApiSecret(apiSecret);
-        instance.setChannel(channel);
-        instance.setPlatform(platform);
-        instance.setRegion(region);
-        instance.setLanguage(language);
+    public void configure(String serverId, String serverName, String roleId, String roleName, String roleLevel, String vip) {
+        instance.setServerId(serverId);
+        instance.setServerName(serverName);
+        instance.setRoleId(roleId);
+        instance.setRoleName(roleName);
+        instance.setRoleLevel(roleLevel);
+        instance.setVip(vip);
     }
 
-    String getApiKey() {
-        return apiKey;
+    String getServerId() {
+        return serverId;
     }
 
-    void setApiSecret(String apiSecret) {
-        this.apiSecret = apiSecret;
+    void setServerName(String serverName) {
+        this.serverName = serverName;
     }
 
-    String getApiSecret() {
-        return apiSecret;
+    String getServerName() {
+        return serverName;
     }
 
-    void setChannel(String channel) {
-        this.channel = channel;
+    void setRoleId(String roleId) {
+        this.roleId = roleId;
     }
 
-    String getChannel() {
-        return channel;
+    String getRoleId() {
+        return roleId;
     }
 
-    void setPlatform(String platform) {
-        this.platform = platform;
+    void setRoleName(String roleName) {
+        this.roleName = roleName;
     }
 
-    String getPlatform() {
-        return platform;
+    String getRoleName() {
+        return roleName;
     }
 
-    void setRegion(String region) {
-        this.region = region;
+    void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
     }
 
-    String getRegion() {
-        return region;
+    String getRoleLevel() {
+        return roleLevel;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setVip(String vip) {
+        this.vip = vip;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getVip() {
+        return vip;
     }
 }
