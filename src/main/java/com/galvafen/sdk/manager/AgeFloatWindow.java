@@ -19,12 +19,12 @@ import com.galvafen.sdk.i.IActivityLifeCycle;
  */
 public class AgeFloatWindow {
     int statusBarHeight;
-    int reservedC;
-    int reservedD;
-    int reservedE;
-    int reservedF;
-    int reservedG;
-    int reservedH;
+    int downX;
+    int downY;
+    int lastX;
+    int lastY;
+    int touchOffsetX;
+    int touchOffsetY;
     int iconSize;
     int[] screenSize = new int[2];
     String ageText;
@@ -88,7 +88,6 @@ public class AgeFloatWindow {
 
     private void createLayoutParams() {
         windowManager = activity.getWindowManager();
-        layoutParams = new WindowManager.LayoutParams();
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -15,36 +15,36 @@ class DragTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float dragEndX;
-        float dragEndY;
+        float dragDistanceX;
+        float dragDistanceY;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.floatWindow.iconView.setX(0);
-                this.floatWindow.reservedC = (int) event.getRawX();
-                this.floatWindow.reservedD = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
-                this.floatWindow.reservedE = (int) event.getRawX();
-                this.floatWindow.reservedF = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
-                this.floatWindow.reservedG = (int) event.getX();
-                this.floatWindow.reservedH = (int) event.getY();
+                this.floatWindow.downX = (int) event.getRawX();
+                this.floatWindow.downY = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
+                this.floatWindow.lastX = (int) event.getRawX();
+                this.floatWindow.lastY = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
+                this.floatWindow.touchOffsetX = (int) event.getX();
+                this.floatWindow.touchOffsetY = (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                this.floatWindow.reservedE = (int) event.getRawX();
-                this.floatWindow.reservedF = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
-                this.floatWindow.layoutParams.x = this.floatWindow.reservedE - this.floatWindow.reservedG;
-                this.floatWindow.layoutParams.y = this.floatWindow.reservedF - this.floatWindow.reservedH;
+                this.floatWindow.lastX = (int) event.getRawX();
+                this.floatWindow.lastY = (int) (event.getRawY() - this.floatWindow.statusBarHeight);
+                this.floatWindow.layoutParams.x = this.floatWindow.lastX - this.floatWindow.touchOffsetX;
+                this.floatWindow.layoutParams.y = this.floatWindow.lastY - this.floatWindow.touchOffsetY;
                 this.floatWindow.windowManager.updateViewLayout(this.floatWindow.iconView, this.floatWindow.layoutParams);
                 break;
             case MotionEvent.ACTION_UP:
                 // Snap to the nearer screen edge
-                if (this.floatWindow.reservedE < this.floatWindow.screenSize[0]/2) {
+                if (this.floatWindow.lastX < this.floatWindow.screenSize[0]/2) {
                     this.floatWindow.layoutParams.x = 0;
                 } else{
                     this.floatWindow.layoutParams.x = this.floatWindow.screenSize[0] - this.floatWindow.iconSize;
                 }
-                dragEndX = this.floatWindow.reservedC-this.floatWindow.reservedE;
-                dragEndY = this.floatWindow.reservedD-this.floatWindow.reservedF;
+                dragDistanceX = this.floatWindow.downX-this.floatWindow.lastX;
+                dragDistanceY = this.floatWindow.downY-this.floatWindow.lastY;
                 // A short movement counts as a tap and opens the page
-                if (Math.sqrt(Math.pow(dragEndX, 2.0D)+Math.pow(dragEndY, 2.0D)) > this.floatWindow.touchSlop) {
+                if (Math.sqrt(Math.pow(dragDistanceX, 2.0D)+Math.pow(dragDistanceY, 2.0D)) > this.floatWindow.touchSlop) {
                     this.floatWindow.windowManager.updateViewLayout(this.floatWindow.iconView, this.floatWindow.layoutParams);
                 } else {
                     Intent intent = new Intent(this.floatWindow.activity, MainActivity.class);
