@@ -42,10 +42,10 @@ public class GalvaFenSplashActivity extends Activity implements ActivityCompat.O
         try {
             // Before API 19 only a basic hide is applied; immersive sticky mode needs API 19 or
             // later.
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v = this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //for new api versions.
                 View decorView = getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -77,13 +77,13 @@ public class GalvaFenSplashActivity extends Activity implements ActivityCompat.O
     }
 
     private final String flashScreenKey = "xy_splash_flash_screen";
-    private final String healthAdviceKey = "xy_splash_health_advice";
+    final String healthAdviceKey = "xy_splash_health_advice";
     /**
      * Delays in milliseconds: the splash image shows 1500 ms before message 1 is sent.
      */
     private final int splashDelayMs = 1500;
-    private final int adviceDelayMs = 1500;
-    private final int policyDelayMs = 300;
+    final int adviceDelayMs = 1500;
+    private final int policyRequestCode = 300;
 
     final void startInitTask() {
         AndroidUiExecutorUtils.execute(new SplashMainTask(this));
@@ -136,7 +136,7 @@ public class GalvaFenSplashActivity extends Activity implements ActivityCompat.O
         // When no policy dialog is shown, its latch count is released immediately so the wait can
         // finish.
         if (!PrivacyPolicyManager.isShowed(this) && DeviceUtils2.isShowPolicy()) {
-            PrivacyPolicyManager.show(this, policyDelayMs);
+            PrivacyPolicyManager.show(this, policyRequestCode);
         } else {
             initLatch.countDown();
         }

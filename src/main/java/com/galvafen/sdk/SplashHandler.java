@@ -20,10 +20,10 @@ class SplashHandler extends Handler {
             activity.fadeSplash(1, 0);
             activity.splashHandler.sendEmptyMessageDelayed(2, 300);
         } else if (msg.what == 2) {
-            int resource = GalvaFenResourceUtils.getDrawable(activity, "xy_splash_health_advice");
+            int resource = GalvaFenResourceUtils.getDrawable(activity, activity.healthAdviceKey);
             activity.splashView.setBackgroundResource(resource);
             activity.fadeSplash(0, 1);
-            activity.splashHandler.sendEmptyMessageDelayed(3, 1500);
+            activity.splashHandler.sendEmptyMessageDelayed(3, activity.adviceDelayMs);
         } else if (msg.what == 3) {
             // Releasing the latch unblocks SplashWaitTask so initialisation can start.
             activity.initLatch.countDown();
