@@ -45,7 +45,7 @@ public class CoreInnerSDK extends SdkAdapter implements ICoreSDK, ISDK {
      */
     private WeakReference<Activity> wrActivity = null;
 
-    private SdkResultHandler mXYCallbackHolder;
+    private SdkResultHandler mResultHandler;
 
     private Application mApplication;
 
@@ -74,13 +74,12 @@ public class CoreInnerSDK extends SdkAdapter implements ICoreSDK, ISDK {
      */
     @Override
     public String getClientInfo() {
-        JSONObject mJsonObject = new JSONObject();
-        mJsonObject.put("version_code", DeviceUtils2.getAppVersionCode());
-        mJsonObject.put("session_id", GeneralUtils.getSessionId());
-        mJsonObject.put("package_id", DeviceUtils2.PACKAGE_ID());
-        mJsonObject.put("os_flag", 1);
-        String parms = mJsonObject.toJSONString();
-        return Base64.encode(parms.getBytes());
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("version_code", DeviceUtils2.getAppVersionCode());
+        jsonObject.put("session_id", GeneralUtils.getSessionId());
+        jsonObject.put("package_id", DeviceUtils2.PACKAGE_ID());
+        jsonObject.put("os_flag", 1);
+        return Base64.encode(jsonObject.toJSONString().getBytes());
     }
 
     /**
@@ -160,7 +159,7 @@ public class CoreInnerSDK extends SdkAdapter implements ICoreSDK, ISDK {
             return;
         }
         wrActivity = new WeakReference<>(activity);
-        mXYCallbackHolder = new SdkResultHandler(iGalvaFenSDKCallBack);
+        mResultHandler = new SdkResultHandler(iGalvaFenSDKCallBack);
         ActivityLifeCycleManager.getInstance().init(activity);
 
         // Further startup continues in mCallback once the phone-state permission request finishes,
@@ -190,7 +189,7 @@ public class CoreInnerSDK extends SdkAdapter implements ICoreSDK, ISDK {
     public void onResult(int code, String message) {
         // Throws NullPointerException if init has not run, because the handler is only created
         // there.
-        mXYCallbackHolder.dispatchResult(code, message);
+        mResultHandler.dispatchResult(code, message);
 
     }
 

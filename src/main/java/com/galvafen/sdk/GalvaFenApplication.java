@@ -28,13 +28,10 @@ public class GalvaFenApplication extends Application {
      * "com.galvafen.sdk.Foo".
      */
     private String formatClass(String simpleClassName) {
-        final String rst;
         if (simpleClassName.startsWith(".")) {
-            rst = DEFAULT_PKG_NAME + simpleClassName;
-        } else {
-            rst = simpleClassName;
+            return DEFAULT_PKG_NAME + simpleClassName;
         }
-        return rst;
+        return simpleClassName;
     }
 
 
@@ -77,8 +74,8 @@ public class GalvaFenApplication extends Application {
         if (mListeners == null || mListeners.isEmpty()) {
             return;
         }
-        for (IApplicationListener mListener : mListeners) {
-            mListener.onProxyAttachBaseContext(base);
+        for (IApplicationListener listener : mListeners) {
+            listener.onProxyAttachBaseContext(base);
         }
     }
 
@@ -88,8 +85,8 @@ public class GalvaFenApplication extends Application {
         if (mListeners == null || mListeners.isEmpty()) {
             return;
         }
-        for (IApplicationListener mListener : mListeners) {
-            mListener.onProxyConfigurationChanged(newConfig);
+        for (IApplicationListener listener : mListeners) {
+            listener.onProxyConfigurationChanged(newConfig);
         }
     }
 
@@ -106,8 +103,8 @@ public class GalvaFenApplication extends Application {
         if (mListeners == null || mListeners.isEmpty()) {
             return;
         }
-        for (IApplicationListener mListener : mListeners) {
-            mListener.onProxyCreate();
+        for (IApplicationListener listener : mListeners) {
+            listener.onProxyCreate();
         }
     }
 
@@ -117,8 +114,8 @@ public class GalvaFenApplication extends Application {
         if (mListeners == null || mListeners.isEmpty()) {
             return;
         }
-        for (IApplicationListener mListener : mListeners) {
-            mListener.onProxyTerminate();
+        for (IApplicationListener listener : mListeners) {
+            listener.onProxyTerminate();
         }
     }
 }

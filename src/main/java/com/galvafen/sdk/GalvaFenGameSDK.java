@@ -16,9 +16,9 @@ public class GalvaFenGameSDK {
     /**
      * Collected once at class load: the ISDK methods that SdkAdapter does not implement itself.
      */
-    static List<Method> methods = getDirectAgency();
+    static List<Method> channelMethods = getChannelMethods();
 
-    private static List<Method> getDirectAgency() {
+    private static List<Method> getChannelMethods() {
         List<Method> list = new ArrayList<>();
         for (Method method : ISDK.class.getMethods()) {
             if (!SdkAdapter.isImplMethod(method)) {

@@ -17,9 +17,9 @@ final class SdkInvocationHandler implements InvocationHandler {
                 return null;
             }
 
-            // Methods in GalvaFenGameSDK.methods go to the channel plugin; every other method goes to
-            // the core SDK.
-            if (GalvaFenGameSDK.methods.contains(method)) {
+            // Methods in GalvaFenGameSDK.channelMethods go to the channel plugin; every other method
+            // goes to the core SDK.
+            if (GalvaFenGameSDK.channelMethods.contains(method)) {
                 LogUtils.d("call channel");
                 return method.invoke(PluginLoader.getChannel(), args);
             } else {

@@ -24,20 +24,20 @@ class SdkPermissionCallback implements PermissionManager.PermissionCallback {
         GameDataSDK.getInstance().addTag(1051);
         GameDataSDK.getInstance().init();
 
-        Task InitRemoteConfigTask = TaskFactory.createInitRemoteConfigTask();
-        Task AgeNoteTask = TaskFactory.createAgeNoteInitTask(sdk.getContext());
-        Task ConnSocketTask = TaskFactory.createConnSocketTask();
-        Task InitSDKPlugin = TaskFactory.createInitSdkPluginTask(sdk.getContext());
-        Task CheckUpgradeTask = TaskFactory.createCheckUpgradeTask(sdk.getContext());
+        Task initRemoteConfigTask = TaskFactory.createInitRemoteConfigTask();
+        Task ageNoteTask = TaskFactory.createAgeNoteInitTask(sdk.getContext());
+        Task connSocketTask = TaskFactory.createConnSocketTask();
+        Task initSdkPluginTask = TaskFactory.createInitSdkPluginTask(sdk.getContext());
+        Task checkUpgradeTask = TaskFactory.createCheckUpgradeTask(sdk.getContext());
 
         // Remote config runs first; socket, age note and upgrade check wait on it, and plugin init
         // waits on the socket.
         AlphaManager.getInstance(sdk.getContext()).addProject(
                 new Project.Builder()
-                        .add(InitRemoteConfigTask).add(ConnSocketTask).after(InitRemoteConfigTask)
-                        .add(AgeNoteTask).after(InitRemoteConfigTask)
-                        .add(CheckUpgradeTask).after(InitRemoteConfigTask)
-                        .add(InitSDKPlugin).after(ConnSocketTask)
+                        .add(initRemoteConfigTask).add(connSocketTask).after(initRemoteConfigTask)
+                        .add(ageNoteTask).after(initRemoteConfigTask)
+                        .add(checkUpgradeTask).after(initRemoteConfigTask)
+                        .add(initSdkPluginTask).after(connSocketTask)
                         .create()
         );
         AlphaManager.getInstance(sdk.getContext()).start();

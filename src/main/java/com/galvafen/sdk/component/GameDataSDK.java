@@ -74,27 +74,27 @@ public class GameDataSDK {
 
     }
 
-    public void addGameDataEvent(UserExtraData userextradata) {
-        objParamsInvoke("addGameDataEvent", userextradata);
+    public void addGameDataEvent(UserExtraData userExtraData) {
+        objParamsInvoke("addGameDataEvent", userExtraData);
     }
 
-    public void addTag(int i) {
+    public void addTag(int code) {
         // The one-argument form forwards to addTag(int, boolean) with false.
-        objParamsInvoke("addTag", i, false);
+        objParamsInvoke("addTag", code, false);
     }
 
-    public void addTag(int i, String s) {
+    public void addTag(int code, String msg) {
         // Argument types resolve to (int, String) through the autoboxing mapping in ReflexUtils.
-        objParamsInvoke("addTag", i, s);
+        objParamsInvoke("addTag", code, msg);
     }
 
-    public void addTag(int i, boolean flag) {
-        objParamsInvoke("addTag", i, flag);
+    public void addTag(int code, boolean isToUi) {
+        objParamsInvoke("addTag", code, isToUi);
     }
 
-    public void addUpdateEvent(String s) {
-        LogUtils.d("GameDataProxy call addUpdateEvent:" + s);
-        objParamsInvoke("addUpdateEvent", s);
+    public void addUpdateEvent(String versionName) {
+        LogUtils.d("GameDataProxy call addUpdateEvent:" + versionName);
+        objParamsInvoke("addUpdateEvent", versionName);
     }
 
     public void init() {
@@ -136,12 +136,12 @@ public class GameDataSDK {
         noParamsInvoke("onStop");
     }
 
-    public void wsSend(int i) {
-        objParamsInvoke("wsSend", i);
+    public void wsSend(int op) {
+        objParamsInvoke("wsSend", op);
     }
 
-    public void wsSend(String s) {
-        objParamsInvoke("wsSend", s);
+    public void wsSend(String json) {
+        objParamsInvoke("wsSend", json);
     }
 
 }

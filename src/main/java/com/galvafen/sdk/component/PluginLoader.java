@@ -49,11 +49,10 @@ public class PluginLoader {
     //包装为代理对象
     private IChannel wrapWithProxy(IChannel channelSDK) {
         // The proxy exposes only the interfaces that the concrete class itself declares directly.
-        IChannel proxy = (IChannel) Proxy.newProxyInstance(
+        return (IChannel) Proxy.newProxyInstance(
                 IChannel.class.getClassLoader(),
                 channelSDK.getClass().getInterfaces(),
                 new ChannelInvocationHandler(this, channelSDK));
-        return proxy;
     }
 
     //mActivity反射注入(主要针对适配器模式)
@@ -69,7 +68,7 @@ public class PluginLoader {
             Field mInstanceField = channelSDK.getClass().getField("mInstance");
             mInstanceField.setAccessible(true);
             // The raw SDK object is stored, so calls made through mInstance bypass the proxy.
-            mInstanceField.set(channelSDK, (IChannel) channelSDK);
+            mInstanceField.set(channelSDK, channelSDK);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -167,9 +166,7 @@ public class PluginLoader {
             try {
                 Class clazz = Class.forName(modelName);
                 Constructor constructor = clazz.getDeclaredConstructor(Activity.class);
-                Object object = constructor.newInstance(activity);
-                T model = (T) object;
-                return model;
+                return (T) constructor.newInstance(activity);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i("", e);
@@ -243,9 +240,9 @@ public class PluginLoader {
             }
             //payParams类型转换
             String payJson = JSON.toJSONString(payParams);
-            com.galvafen.sdk.model.PayParams payParams1 =
+            com.galvafen.sdk.model.PayParams modelPayParams =
                     JSON.parseObject(payJson, com.galvafen.sdk.model.PayParams.class);
-            payModel.pay(payParams1);
+            payModel.pay(modelPayParams);
         }
 
         @Override

@@ -69,11 +69,11 @@ public class ActivityLifeCycleManager {
     /**
      * The same listener added twice is called twice.
      */
-    public <T extends IActivityLifeCycle> void register(T t) {
-        mIActivityLifeCycles.add(t);
+    public <T extends IActivityLifeCycle> void register(T listener) {
+        mIActivityLifeCycles.add(listener);
     }
 
-    public <T extends IActivityLifeCycle> boolean unRegister(T t) {
-        return mIActivityLifeCycles.remove(t);
+    public <T extends IActivityLifeCycle> boolean unRegister(T listener) {
+        return mIActivityLifeCycles.remove(listener);
     }
 }

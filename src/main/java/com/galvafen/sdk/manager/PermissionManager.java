@@ -71,12 +71,12 @@ public class PermissionManager {
         try {
             // Every asset at the root ending in ".permission" is merged. A key repeated across
             // files keeps the value from the last file read.
-            String[] arrs = context.getAssets().list("");
-            for (String name : arrs) {
+            String[] names = context.getAssets().list("");
+            for (String name : names) {
                 if (name.endsWith(PERMISSION_SUFFIX)) {
                     String json = DeviceUtils2.getAssetConfigs(context, name);
                     if (!TextUtils.isEmpty(json)) {
-                        Map<String, String> map = (Map) JSON.parseObject(json, new StringMapTypeReference(this), Feature.OrderedField);
+                        Map<String, String> map = JSON.parseObject(json, new StringMapTypeReference(this), Feature.OrderedField);
                         localPermissionMap.putAll(map);
                     }
                 }

@@ -13,8 +13,8 @@ public class SilentUpdateManager {
     private static SilentUpdateManager instance;
 
     private final int notificationId = 1000026;
-    private final String sourceId = "25";
-    private final String brandName = "demostudio";
+    private final String channelId = "25";
+    private final String channelName = "demostudio";
 
     ProgressNotification notifier;
 
@@ -44,8 +44,8 @@ public class SilentUpdateManager {
                 .setColor2(Color.parseColor("#04acff"))
                 .setContent(DeviceUtils2.getAppName() + "正在更新")
                 .setId(notificationId)
-                .setChannelId(sourceId)
-                .setChannelName(brandName)
+                .setChannelId(channelId)
+                .setChannelName(channelName)
                 .setProgress2(100, 0, false)
                 .build();
         notifier.show();
