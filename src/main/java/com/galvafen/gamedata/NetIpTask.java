@@ -18,7 +18,7 @@ class NetIpTask extends ExceptionTask {
     }
 
     @Override
-    public void IgnoreExceptionRun() {
+    public void ignoreExceptionRun() {
         DataServerApi api = HttpManager.create(DataServerApi.class);
         try {
             String ip = (String) api.getIp().execute().body();

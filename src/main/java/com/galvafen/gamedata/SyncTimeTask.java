@@ -20,7 +20,7 @@ class SyncTimeTask extends ExceptionTask {
     }
 
     @Override
-    public void IgnoreExceptionRun() {
+    public void ignoreExceptionRun() {
         DataServerApi api = HttpManager.create(DataServerApi.class);
         try {
             String body = (String) api.getServerTime().execute().body();

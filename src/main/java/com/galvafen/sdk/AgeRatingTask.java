@@ -23,7 +23,7 @@ final class AgeRatingTask extends ExceptionTask {
     }
 
     @Override
-    public void IgnoreExceptionRun() throws IOException {
+    public void ignoreExceptionRun() throws IOException {
         CoreServerAPi serverAPi = HttpManager.create(CoreServerAPi.class);
         // Runs a blocking HTTP call, so this task must not run on the UI thread; an IOException
         // propagates to the task base class.

@@ -17,7 +17,7 @@ final class CheckUpgradeTask extends ExceptionTask {
     }
 
     @Override
-    public void IgnoreExceptionRun() {
+    public void ignoreExceptionRun() {
         // Reads the setting stored by the config task; if that task failed this is still the
         // default setting.
         VariableSetting variableSetting = CoreInnerSDK.getInstance().variableSetting;

@@ -26,7 +26,7 @@ final class ConnectSocketTask extends ExceptionTask {
     }
 
     @Override
-    public void IgnoreExceptionRun() {
+    public void ignoreExceptionRun() {
         LogUtils.d("call ConnSocket start");
         WebSocketSetting setting = new WebSocketSetting();
         // 服务器地址

@@ -15,7 +15,7 @@ final class InitRemoteConfigTask extends ExceptionTask {
     }
 
     @Override
-    public void IgnoreExceptionRun() throws IOException {
+    public void ignoreExceptionRun() throws IOException {
         // Blocking request on the task thread; a null body or null support block throws and is
         // handled by ExceptionTask.
         VariableSetting setting = HttpManager.create(CoreServerAPi.class)

@@ -15,12 +15,12 @@ public abstract class ExceptionTask extends Task {
         super(name, runOnUiThread);
     }
 
-    public abstract void IgnoreExceptionRun() throws Exception;
+    public abstract void ignoreExceptionRun() throws Exception;
 
     @Override
     public void run() {
         try {
-            IgnoreExceptionRun();
+            ignoreExceptionRun();
         } catch (Throwable throwable) {
             LogUtils.e("Task " + getName() + " failed", throwable);
         }

@@ -31,7 +31,7 @@ public class ProjectTest {
         }
 
         @Override
-        public void IgnoreExceptionRun() throws Exception {
+        public void ignoreExceptionRun() throws Exception {
             onUiThread.put(getName(), Looper.myLooper() == Looper.getMainLooper());
             order.add(getName());
             if (fails) throw new IllegalStateException(getName() + " failed");
