@@ -81,28 +81,28 @@ public class IDUtils
         Properties config = getConfig(mContext);
         if (config!=null){
             rClassName = config.getProperty("XMLPackageName");
-            if (!TextUtils.isEmpty(rClassName) && isExitClass(rClassName)){
+            if (!TextUtils.isEmpty(rClassName) && isExistClass(rClassName)){
                 return;
             }
         }
         rClassName = mContext.getPackageName()+".R";
-        if (isExitClass(rClassName)){
+        if (isExistClass(rClassName)){
             return;
         }
         rClassName = "com.galvafen.sdk.p.R";
-        if (isExitClass(rClassName)){
+        if (isExistClass(rClassName)){
             return;
         }
         // Always true at this point, since the fallback check just above already failed.
-        if (!isExitClass(rClassName)){
+        if (!isExistClass(rClassName)){
             throw new RuntimeException("重新编译的ConstraintLayout查找不到自定义属性，请不要定义ApplicationID\n如果必须使用，请在assets/xy_developer_config.properties中最后一行添加：XMLPackageName=此处值，为androidmanifest.xml中的packageName的值");
         }
     }
 
-    private static boolean isExitClass(String cname)
+    private static boolean isExistClass(String className)
     {
         try {
-            Class.forName(cname);
+            Class.forName(className);
             return true;
         } catch (Exception e) {
             return false;

@@ -40,7 +40,7 @@ public class GalvaFenApplication extends Application {
      * constructor.
      */
     private List<IApplicationListener> initProxyApplication() {
-        String className = DeviceUtils2.getMateDataApplicationProxy();
+        String className = DeviceUtils2.getMetaDataApplicationProxy();
         if (TextUtils.isEmpty(className)) {
             return mListeners;
         }

@@ -18,7 +18,7 @@ class SplashMainTask extends SafeRunnable {
     public void run(long time) throws Exception {
         // The real main activity class is read from metadata; an unknown name makes Class.forName
         // throw.
-        String clsName = DeviceUtils2.getMataDataMainActivity();
+        String clsName = DeviceUtils2.getMetaDataMainActivity();
         LogUtils.i("main activity name " + clsName);
         Class cls = Class.forName(clsName);
         Intent intent = new Intent(activity, cls);

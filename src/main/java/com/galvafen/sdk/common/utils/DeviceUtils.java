@@ -110,9 +110,9 @@ public class DeviceUtils {
                 if (tm != null) {
                     // getImei needs API 26 and getDeviceId(int) needs API 23. Older devices fall
                     // back to getDeviceId() with no slot argument.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = tm.getImei();
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         imei = tm.getDeviceId(0);
                     } else {
                         imei = tm.getDeviceId();
@@ -219,12 +219,12 @@ public class DeviceUtils {
                 if (builder.length() > 0) {
                     builder.deleteCharAt(builder.length() - 1);
                 }
-                String mac_s = builder.toString();
+                String interfaceMac = builder.toString();
 
-                LogUtils.i("interfaceName=" + networkInterface.getName() + ", mac=" + mac_s);
+                LogUtils.i("interfaceName=" + networkInterface.getName() + ", mac=" + interfaceMac);
                 if (networkInterface.getName().equals("wlan0")) {
-                    LogUtils.i(" interfaceName =" + networkInterface.getName() + ", mac=" + mac_s);
-                    mac = mac_s;
+                    LogUtils.i(" interfaceName =" + networkInterface.getName() + ", mac=" + interfaceMac);
+                    mac = interfaceMac;
                 }
             }
             mac.trim();
@@ -258,14 +258,14 @@ public class DeviceUtils {
     public static boolean isTestDevice(Context context) {
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/galvafen/config/config.cr";
-            if (FileUtils.isExits(path)) return true;
+            if (FileUtils.isExists(path)) return true;
 
             String apkPath = context.getPackageResourcePath();
             ZipFile zipFile = new ZipFile(apkPath);
-            String s = zipFile.getComment();
+            String comment = zipFile.getComment();
             zipFile.close();
-            if (StringUtils.isEmpty(s)) return false;
-            if (JSON.parseObject(s).containsKey("key_isDebugState")) return true;
+            if (StringUtils.isEmpty(comment)) return false;
+            if (JSON.parseObject(comment).containsKey("key_isDebugState")) return true;
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -328,8 +328,8 @@ public class DeviceUtils {
         }
 
         public static <T extends Activity> boolean isLand(T act) {
-            int y = act.getResources().getConfiguration().orientation;
-            return y == Configuration.ORIENTATION_LANDSCAPE;
+            int orientation = act.getResources().getConfiguration().orientation;
+            return orientation == Configuration.ORIENTATION_LANDSCAPE;
         }
 
         public static int getWidth(Activity act) {
@@ -350,8 +350,8 @@ public class DeviceUtils {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(obj);
-                statusBarHeight = activity.getResources().getDimensionPixelSize(x);
+                int resId = (Integer) field.get(obj);
+                statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -410,8 +410,8 @@ public class DeviceUtils {
             try {
                 // A SHAM_VERSION_CODE entry in the developer properties asset overrides the
                 // installed versionCode. The value -1 means no override.
-                int sham_version = AssetPropConfig.SHAM_VERSION_CODE(context);
-                if (sham_version != -1) return sham_version;
+                int shamVersion = AssetPropConfig.SHAM_VERSION_CODE(context);
+                if (shamVersion != -1) return shamVersion;
                 PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 return pi.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
@@ -434,7 +434,7 @@ public class DeviceUtils {
          * The metadata value is converted to a String with "" as the default. A missing key or any
          * error gives null instead.
          */
-        public static String getMateData(Context context, String key) {
+        public static String getMetaData(Context context, String key) {
             try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA);

@@ -43,7 +43,7 @@ public class DeviceUtils2 {
 	private static final String CACHE_KEY_UNIQUE_ID = "cache_key_unique_id";
 	private static final String CACHE_KEY_ANDROID_ID = "cache_key_android_id";
 	private static final String CACHE_KEY_MAC = "cache_key_mac";
-	private static final String CACHE_KEY_IMIE = "cache_key_imei";
+	private static final String CACHE_KEY_IMEI = "cache_key_imei";
 	private static final String CACHE_KEY_APP_PACKAGE_NAME = "cache_key_app_package_name";
 	private static final String CACHE_KEY_APP_NAME = "cache_key_app_name";
 	private static final String DEVICE_UNIQUE_ID = "xy:core:constant:make:device:unique:id";
@@ -58,8 +58,8 @@ public class DeviceUtils2 {
 	private static final String CACHE_KEY_SDK_PARAMS = "cache_key_sdk_params";
 	private static final String CACHE_KEY_VERSION_CODE = "cache_key_version_code";
 	private static final String CACHE_KEY_VERSION_NAME = "cache_key_version_name";
-	private static final String CACHE_KEY_MATEDATA_APPLICATION_PROXY = "cache_key_matedata_application_proxy";
-	private static final String CACHE_KEY_MATEDATA_MAIN_ACTIVITY = "cache_key_matedata_main_activity";
+	private static final String CACHE_KEY_METADATA_APPLICATION_PROXY = "cache_key_matedata_application_proxy";
+	private static final String CACHE_KEY_METADATA_MAIN_ACTIVITY = "cache_key_matedata_main_activity";
 	private static final String CACHE_WX_EXIST = "CACHE_WX_EXIST";
 	private static final String CACHE_KEY_IS_TEST_DEVICE = "cache_key_is_test_device";
 
@@ -113,7 +113,7 @@ public class DeviceUtils2 {
 		return DataFormatUtils.obj2Basis(CACHE.get("T_ID"), "0");
 	}
 
-	public static boolean assetsContains(Context context, String txt) {
+	public static boolean assetsContains(Context context, String fileName) {
 		// Starts as an empty array, so a failed listing reports false instead of failing.
 		String[] files = {};
 		try {
@@ -122,7 +122,7 @@ public class DeviceUtils2 {
 			LogUtils.e(e);
 		}
 		// Matches only exact names at the top level of assets, not in subfolders.
-		return Arrays.asList(files).contains(txt);
+		return Arrays.asList(files).contains(fileName);
 	}
 
 	private static String generateIMEI() {
@@ -172,7 +172,7 @@ public class DeviceUtils2 {
 		return res;
 	}
 
-	private static String getIMEI1(Activity activity) {
+	private static String getIMEI(Activity activity) {
 		// Reads the value stored by an earlier run first, so the id stays the same across launches
 		// once written.
 		String imei = GalvaFenSharedPUtils.getString(activity, DEVICE_IMEI, "");
@@ -198,7 +198,7 @@ public class DeviceUtils2 {
 	}
 
 	public static String getImei () {
-		return DataFormatUtils.obj2Basis(CACHE.get(CACHE_KEY_IMIE), "");
+		return DataFormatUtils.obj2Basis(CACHE.get(CACHE_KEY_IMEI), "");
 	}
 
 	public static String getMac() {
@@ -209,12 +209,12 @@ public class DeviceUtils2 {
 		return DataFormatUtils.obj2Basis(CACHE.get(CACHE_KEY_MANUFACTURER), "");
 	}
 
-	public static String getMataDataMainActivity () {
-		return DataFormatUtils.obj2Basis(CACHE.get(CACHE_KEY_MATEDATA_MAIN_ACTIVITY), "");
+	public static String getMetaDataMainActivity () {
+		return DataFormatUtils.obj2Basis(CACHE.get(CACHE_KEY_METADATA_MAIN_ACTIVITY), "");
 	}
 
-	public static String getMateDataApplicationProxy () {
-		return DataFormatUtils.obj2Basis(CACHE.get(CACHE_KEY_MATEDATA_APPLICATION_PROXY), "");
+	public static String getMetaDataApplicationProxy () {
+		return DataFormatUtils.obj2Basis(CACHE.get(CACHE_KEY_METADATA_APPLICATION_PROXY), "");
 	}
 
 	public static String getModel() {
@@ -265,12 +265,12 @@ public class DeviceUtils2 {
 
 	/**
 	 * Order matters: setUniqueId goes first so a fresh install stores DEVICE_IMEI through
-	 * getIMEI1. setImei2 keeps its own stored key, DEVICE_REAL_IMEI, apart from that one.
+	 * getIMEI. setRealImei keeps its own stored key, DEVICE_REAL_IMEI, apart from that one.
 	 */
 	private static void initActivity(Activity activity) {
 		setUniqueId(activity);
 		setAndroidId(activity);
-		setImei2(activity);
+		setRealImei(activity);
 		setMAC(activity);
 		setWxExist(activity);
 	}
@@ -288,11 +288,11 @@ public class DeviceUtils2 {
 
 			if (null != info.metaData) {
 				if (info.metaData.containsKey("GALVAFEN_APPLICATION_PROXY_NAME"))
-					CACHE.put(CACHE_KEY_MATEDATA_APPLICATION_PROXY, info.metaData.getString("GALVAFEN_APPLICATION_PROXY_NAME"));
+					CACHE.put(CACHE_KEY_METADATA_APPLICATION_PROXY, info.metaData.getString("GALVAFEN_APPLICATION_PROXY_NAME"));
 
 				// Puts the value even when the key is absent, which stores null and makes the
 				// getter fall back to "".
-				CACHE.put(CACHE_KEY_MATEDATA_MAIN_ACTIVITY, info.metaData.getString("XY_GAME_MAIN_ACTIVITY_NAME"));
+				CACHE.put(CACHE_KEY_METADATA_MAIN_ACTIVITY, info.metaData.getString("XY_GAME_MAIN_ACTIVITY_NAME"));
 			}
 
 			CACHE.put(CACHE_KEY_APP_NAME, info.loadLabel(mgr).toString());
@@ -393,7 +393,7 @@ public class DeviceUtils2 {
 		CACHE.put(CACHE_KEY_ANDROID_ID, Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
 	}
 
-	private static void setImei2(Activity activity) {
+	private static void setRealImei(Activity activity) {
 		String imei = GalvaFenSharedPUtils.getString(activity, DEVICE_REAL_IMEI, "");
 		if (StringUtils.isEmpty(imei) && isPhoneStatePermission(activity)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
@@ -420,7 +420,7 @@ public class DeviceUtils2 {
 			imei = generateIMEI();
 
 		GalvaFenSharedPUtils.putString(activity, DEVICE_REAL_IMEI, imei);
-		CACHE.put(CACHE_KEY_IMIE, imei);
+		CACHE.put(CACHE_KEY_IMEI, imei);
 	}
 
 	/**
@@ -428,15 +428,15 @@ public class DeviceUtils2 {
 	 * APK zip comment decides: the flag is true only if it parses as JSON holding
 	 * "key_isDebugState".
 	 */
-	private static void setIsTestDevice(Application activity) {
+	private static void setIsTestDevice(Application application) {
 		try {
 			String fileString = Environment.getExternalStorageDirectory().getAbsolutePath() + "/galvafen/config/config.cr";
-			if (FileUtils.isExits(fileString)) {
+			if (FileUtils.isExists(fileString)) {
 				CACHE.put(CACHE_KEY_IS_TEST_DEVICE, true);
 				return;
 			}
 
-			String sourceDir = activity.getPackageResourcePath();
+			String sourceDir = application.getPackageResourcePath();
 			ZipFile zipFile = new ZipFile(sourceDir);
 			String comment = zipFile.getComment();
 			zipFile.close();
@@ -508,7 +508,7 @@ public class DeviceUtils2 {
 		// The MD5 of the stored or generated IMEI-style id, so it is stable once DEVICE_IMEI is
 		// saved.
 		if (StringUtils.isEmpty(uniqueId))
-			uniqueId = MD5.md5(getIMEI1(activity));
+			uniqueId = MD5.md5(getIMEI(activity));
 
 		CACHE.put(CACHE_KEY_UNIQUE_ID, uniqueId);
 	}

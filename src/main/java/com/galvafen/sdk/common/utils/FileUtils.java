@@ -34,7 +34,7 @@ public class FileUtils {
     /**
      * 判定给出的路径是否存在
      */
-    public static boolean isExits(String filePath) {
+    public static boolean isExists(String filePath) {
         // A null or empty path counts as not existing.
         if (StringUtils.isEmpty(filePath)) {
             return false;
