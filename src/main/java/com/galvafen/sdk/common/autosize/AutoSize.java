@@ -37,8 +37,8 @@ public class AutoSize {
 	 * The application's density and scaled density, whose ratio carries the user's font scale
 	 * over to the computed scaled density.
 	 */
-	private static float sRoncompatDennsity;
-	private static float sRoncompatScaledDensity;
+	private static float sAppDensity;
+	private static float sAppScaledDensity;
 
 	/**
 	 * Lazily created in getInstance with double-checked locking; the field is not volatile.
@@ -91,10 +91,10 @@ public class AutoSize {
 
 		// Diagonal in inches. Below 5.6 the small design width is used, from 5.6 up to 6.0 it is
 		// scaled by 1.2 (360 becomes 432), and from 6.0 on the normal width is used.
-		double pingMuSize = getPingMuSize(application);
-		if (pingMuSize < 5.6)
+		double screenInches = getScreenInches(application);
+		if (screenInches < 5.6)
 			init(application, smallSizeInDpW, sizeInDpH);
-		else if (pingMuSize < 6.0) {
+		else if (screenInches < 6.0) {
 			init(application, (float)(smallSizeInDpW * 1.2), sizeInDpH);
 		} else {
 			init(application, sizeInDpW, sizeInDpH);
@@ -167,20 +167,20 @@ public class AutoSize {
 		DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
 		// 基于宽度、高度的缩放数据只初始化一次
 		if (adaWInfo == null || adaHInfo == null) {
-			sRoncompatDennsity = application.getResources().getDisplayMetrics().density;
-			sRoncompatScaledDensity = displayMetrics.scaledDensity;
+			sAppDensity = application.getResources().getDisplayMetrics().density;
+			sAppScaledDensity = displayMetrics.scaledDensity;
 			// Example: a 1080 px wide screen with a 360 dp design gives density 3.0 and densityDpi
 			// 480.
-			float appDisplayMetricsWidthDensity = (float) (mScreen[0] / sizeInDpW);
-			float appDisplayMetricsWidthScaledDensity = sRoncompatScaledDensity / sRoncompatDennsity
+			float appDisplayMetricsWidthDensity = mScreen[0] / sizeInDpW;
+			float appDisplayMetricsWidthScaledDensity = sAppScaledDensity / sAppDensity
 					* appDisplayMetricsWidthDensity;
 			// dpi 以 160 为基准
 			int appDisplayMetricsWidthDensityDpi = (int) (appDisplayMetricsWidthDensity * 160);
 			adaWInfo = new DisplayMetricsInfo(appDisplayMetricsWidthDensity, appDisplayMetricsWidthDensityDpi,
 					appDisplayMetricsWidthScaledDensity);
 
-			float appDisplayMetricsHeightDensity = (float) (mScreen[1] / sizeInDpH);
-			float appDisplayMetricsHeightScaledDensity = sRoncompatScaledDensity / sRoncompatDennsity
+			float appDisplayMetricsHeightDensity = mScreen[1] / sizeInDpH;
+			float appDisplayMetricsHeightScaledDensity = sAppScaledDensity / sAppDensity
 					* appDisplayMetricsHeightDensity;
 			// dpi 以 160 为基准
 			int appDisplayMetricsHeightDensityDpi = (int) (appDisplayMetricsHeightDensity * 160);
@@ -205,13 +205,13 @@ public class AutoSize {
 		Application application = activity.getApplication();
 		DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
 
-		sRoncompatDennsity = application.getResources().getDisplayMetrics().density;
-		sRoncompatScaledDensity = displayMetrics.scaledDensity;
+		sAppDensity = application.getResources().getDisplayMetrics().density;
+		sAppScaledDensity = displayMetrics.scaledDensity;
 		float density = mScreen[0] / size;
 		if (!isBaseOnWidth) {
 			density = mScreen[1] / size;
 		}
-		float scaledDensity = (float) sRoncompatScaledDensity / sRoncompatDennsity * density;
+		float scaledDensity = sAppScaledDensity / sAppDensity * density;
 		setDensity(activity, density, (int) (density * 160), scaledDensity);
 	}
 
@@ -288,14 +288,14 @@ public class AutoSize {
 		return null;
 	}
 
-	public static double getPingMuSize(Context context) {
-		int[] screensize = DensityUtils.getScreenSize(context);
+	public static double getScreenInches(Context context) {
+		int[] screenSize = DensityUtils.getScreenSize(context);
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// Pixels divided by physical dpi gives inches per side; the diagonal follows from
 		// Pythagoras, e.g. 1080x2340 px at 400 dpi is about 6.4 inches.
-		double x = Math.pow(screensize[0] / metrics.xdpi, 2);
-		double y = Math.pow(screensize[1] / metrics.ydpi, 2);
+		double x = Math.pow(screenSize[0] / metrics.xdpi, 2);
+		double y = Math.pow(screenSize[1] / metrics.ydpi, 2);
 		double screenInches = Math.sqrt(x + y);// 屏幕尺寸
 		return screenInches;
 	}
