@@ -51,7 +51,7 @@ public class DownLoadConfig {
     /**
      * The MD5 of the URL keys the stored progress, so one URL maps to one resume record.
      */
-    public String makeFile() {
+    public String getProgressKey() {
         return MD5.md5(downloadUrl);
     }
 

@@ -46,7 +46,7 @@ public class DownLoadManager {
 
     private CopyOnWriteArrayList<DownLoader> downloaderList;
     private Context mContext;
-    private int checkStemTime;
+    private int checkStreamTime;
     private boolean isCallOnPause = false;
 
     /**
@@ -60,7 +60,7 @@ public class DownLoadManager {
             public void run() {
                 for (DownLoader downLoader : downloaderList) {
                     // A downloader is dropped once sync reports it finished, failed or empty.
-                    if (!downLoader.syncDownloadSate()) {
+                    if (!downLoader.syncDownloadState()) {
                         downloaderList.remove(downLoader);
                     }
                     //暂停状态下保存进度
@@ -68,18 +68,18 @@ public class DownLoadManager {
                         downLoader.saveProgress();
                     }
                     //检查是否有无响应的数据流
-                    if (checkStemTime % 11 == 10) {
+                    if (checkStreamTime % 11 == 10) {
                         //每10秒检查一次
-                        downLoader.checkOrRestartStem();
+                        downLoader.checkOrRestartStream();
                     }
 
                 }
                 // Reset after the loop, so every downloader is checked on the same tick.
-                if (checkStemTime % 11 == 10) {
-                    checkStemTime = 0;
+                if (checkStreamTime % 11 == 10) {
+                    checkStreamTime = 0;
                 }
                 // Incremented once per tick, not per downloader.
-                checkStemTime++;
+                checkStreamTime++;
             }
         }, 0, 1, TimeUnit.SECONDS);
     }
@@ -158,9 +158,9 @@ public class DownLoadManager {
                 downLoadConfig.setFileLength(fileSize);
                 // The new downloader joins the list only after start, so the timer picks it up on
                 // a later tick.
-                DownLoader tanHuangDownloader = new DownLoader(downLoadConfig, mContext);
-                tanHuangDownloader.start();
-                downloaderList.add(tanHuangDownloader);
+                DownLoader downLoader = new DownLoader(downLoadConfig, mContext);
+                downLoader.start();
+                downloaderList.add(downLoader);
             }
         };
         // A first request reads only the file size; range requests follow once the downloader is

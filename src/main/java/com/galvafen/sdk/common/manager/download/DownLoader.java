@@ -11,8 +11,8 @@ import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.common.utils.StringUtils;
 import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipFile;
 
@@ -38,19 +38,19 @@ public class DownLoader {
      * Requests from the first missing byte; start 100 with 40 downloaded and end 199 asks for
      * bytes=140-199.
      */
-    private void downloadFileByRange(final Burst downLoaderBurst) {
+    private void downloadFileByRange(final Burst burst) {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("Range", String.format("bytes=%d-%d"
-                    , downLoaderBurst.getStartIndex() + downLoaderBurst.getDownloaded()
-                    , downLoaderBurst.getEndIndex()));
+                    , burst.getStartIndex() + burst.getDownloaded()
+                    , burst.getEndIndex()));
             params.put("Connection", "keep-alive");
-            DownloadCallback downloadCallback = new DownloadCallback(downLoaderBurst, downLoadConfig.getSavePath());
+            DownloadCallback downloadCallback = new DownloadCallback(burst, downLoadConfig.getSavePath());
             Call<ResponseBody> call = DownLoadManager.create(DownloadServerApi.class)
                     .downFileBurst(downLoadConfig.getDownloadUrl(), params);
             call.enqueue(downloadCallback);
             // The call is recorded after enqueue, so the next sync will not start it again.
-            burstCallMap.put(downLoaderBurst, call);
+            burstCallMap.put(burst, call);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -65,19 +65,19 @@ public class DownLoader {
      */
     private void loadLocalBurst() {
         try {
-            String json = GalvaFenSharedPUtils.getString(mContext, downLoadConfig.makeFile(), "");
-            if (StringUtils.isEmpty(json) || !FileUtils.isExits(downLoadConfig.getSavePath())) {
+            String json = GalvaFenSharedPUtils.getString(mContext, downLoadConfig.getProgressKey(), "");
+            if (StringUtils.isEmpty(json) || !FileUtils.isExists(downLoadConfig.getSavePath())) {
                 FileUtils.delete(downLoadConfig.getSavePath());
                 return;
             }
-            ArrayList<Burst> burstList = (ArrayList) JSON.parseArray(json, Burst.class);
+            List<Burst> burstList = JSON.parseArray(json, Burst.class);
             for (Burst burst : burstList) {
                 burstCallMap.put(burst, null);
             }
         } catch (Exception e) {
             LogUtils.e(e);
             FileUtils.delete(downLoadConfig.getSavePath());
-            GalvaFenSharedPUtils.putString(mContext, downLoadConfig.makeFile(), "");
+            GalvaFenSharedPUtils.putString(mContext, downLoadConfig.getProgressKey(), "");
 
         }
     }
@@ -85,13 +85,11 @@ public class DownLoader {
     /**
      * 初始化文件块信息。
      */
-    private void spiltByFileLength() {
+    private void splitByFileLength() {
         long burstLength = downLoadConfig.getFileLength() / downLoadConfig.getBurstCount();
         for (int i = 0; i < downLoadConfig.getBurstCount(); i++) {
-            long startIndex = 0l;
-            long endIndex = 0L;
-            startIndex = i * burstLength;
-            endIndex = (i + 1) * burstLength;
+            long startIndex = i * burstLength;
+            long endIndex = (i + 1) * burstLength;
             if (i == downLoadConfig.getBurstCount() - 1) {
                 //如果是最后一个文件片断，那么长度不采用burstLength，而是fileLength。
                 endIndex = downLoadConfig.getFileLength();
@@ -122,7 +120,7 @@ public class DownLoader {
     /**
      * 检查是否存在死流，并重启该流。
      */
-    public void checkOrRestartStem() {
+    public void checkOrRestartStream() {
         for (Burst burst : burstCallMap.keySet()) {
             if (burst.isComplete()) {
                 continue;
@@ -148,7 +146,7 @@ public class DownLoader {
             return;
         }
         // Only the bursts are stored, keyed by the URL hash.
-        GalvaFenSharedPUtils.putString(mContext, downLoadConfig.makeFile(), JSON.toJSONString(burstCallMap.keySet()));
+        GalvaFenSharedPUtils.putString(mContext, downLoadConfig.getProgressKey(), JSON.toJSONString(burstCallMap.keySet()));
     }
 
     /**
@@ -157,7 +155,7 @@ public class DownLoader {
     public void start() {
         loadLocalBurst();
         if (burstCallMap.size() == 0) {
-            spiltByFileLength();
+            splitByFileLength();
         }
         downLoadConfig.getDownloadCallback().onStart(downLoadConfig.getFileLength());
     }
@@ -167,7 +165,7 @@ public class DownLoader {
      *
      * @return 是否还需要继续下。
      */
-    public boolean syncDownloadSate() {
+    public boolean syncDownloadState() {
         if (burstCallMap.size() == 0) {
             return false;
         }
@@ -192,7 +190,7 @@ public class DownLoader {
                 downLoadConfig.getDownloadCallback().onFail();
             }
             //下载完成以后清空保存的进度
-            GalvaFenSharedPUtils.putString(mContext, downLoadConfig.makeFile(), "");
+            GalvaFenSharedPUtils.putString(mContext, downLoadConfig.getProgressKey(), "");
             // Emptying the map makes later syncs return false, so the manager drops this
             // downloader.
             burstCallMap.clear();
