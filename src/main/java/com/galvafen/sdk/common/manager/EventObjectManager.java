@@ -61,7 +61,7 @@ public class EventObjectManager {
      */
     public void issue(Object eventId, Object data) {
         // Unknown ids or empty lists publish nothing.
-        Collection<WeakReference<Event>> listens = (Collection) this.subscribers.get(eventId);
+        Collection<WeakReference<Event>> listens = this.subscribers.get(eventId);
         if (listens != null && listens.size() != 0) {
             Iterator iterator = listens.iterator();
 
@@ -70,7 +70,7 @@ public class EventObjectManager {
                 // Collected listeners are dropped while iterating; CopyOnWriteArrayList keeps the
                 // iterator valid during removal.
                 if (listen != null && listen.get() != null) {
-                    ((Event) listen.get()).onEvent(data);
+                    listen.get().onEvent(data);
                 } else {
                     listens.remove(listen);
                 }
@@ -88,8 +88,7 @@ public class EventObjectManager {
         // Subscribing the same listener twice adds two entries, so it will be called twice per
         // event.
         if (this.subscribers.containsKey(eventId)) {
-            ((Collection<WeakReference<Event>>) this.subscribers.get(eventId))
-                    .add(new WeakReference(listener));
+            this.subscribers.get(eventId).add(new WeakReference(listener));
         } else {
             Collection<WeakReference<Event>> listeners = new CopyOnWriteArrayList();
             listeners.add(new WeakReference(listener));

@@ -32,10 +32,8 @@ public class ThreadPoolExecutorOwn {
         };
 
         // Core size is twice the CPU count plus one; 4 cores gives 9 threads.
-        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(
+        return new ScheduledThreadPoolExecutor(
                 Runtime.getRuntime().availableProcessors() * 2 + 1, factory);
-
-        return executor;
     }
 
     /**

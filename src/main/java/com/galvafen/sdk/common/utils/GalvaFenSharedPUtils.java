@@ -22,8 +22,7 @@ public class GalvaFenSharedPUtils {
      * 清除所有数据
      */
     public static void clear(Context context) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         // The write happens asynchronously on a pool thread. A read right after a put still sees
@@ -54,8 +53,7 @@ public class GalvaFenSharedPUtils {
 
     //boolean
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaultValue);
     }
 
@@ -67,22 +65,19 @@ public class GalvaFenSharedPUtils {
 
     //int
     public static int getInt(Context context, String key, int defaultValue) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, defaultValue);
     }
 
     //String
     public static String getString(Context context, String key, String defaultValue) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, defaultValue);
     }
 
     //boolean
     public static void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         commit(editor);
@@ -90,8 +85,7 @@ public class GalvaFenSharedPUtils {
 
     //float
     public static void putFloat(Context context, String key, float value) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putFloat(key, value);
         commit(editor);
@@ -99,8 +93,7 @@ public class GalvaFenSharedPUtils {
 
     //int
     public static void putInt(Context context, String key, int value) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         commit(editor);
@@ -108,8 +101,7 @@ public class GalvaFenSharedPUtils {
 
     //String
     public static void putString(Context context, String key, String value) {
-        SharedPreferences sp = null;
-        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         commit(editor);
