@@ -134,7 +134,7 @@ public class ProfessionExceptionDetection {
         // The null checks come first so that toString is never called on null.
         if (eventName == null || extString == null || StringUtils.isEmpty(eventName.toString()) || StringUtils.isEmpty(extString.toString())) {
             throw new RuntimeException("eventName or extString is'nt null");
-        } else if (!DataFormatUtils.isParesJSON(extString.toString()))
+        } else if (!DataFormatUtils.isParseJSON(extString.toString()))
             throw new RuntimeException("extString is'nt JSON");
         LogUtils.d("参数OK！");
     }

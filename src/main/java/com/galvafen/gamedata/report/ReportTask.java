@@ -188,7 +188,7 @@ public abstract class ReportTask<T, RP> {
         String res = response.body();
 
         // Success means a non-empty body that parses as JSON; the HTTP status code is not checked.
-        return StringUtils.isEmpty(res) ? false : DataFormatUtils.isParesJSON(res);
+        return StringUtils.isEmpty(res) ? false : DataFormatUtils.isParseJSON(res);
     }
 
 }

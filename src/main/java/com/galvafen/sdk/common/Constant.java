@@ -59,7 +59,7 @@ public class Constant {
             public static final String DATA_INSERT = "demo/role/change";
 
             //获取请求服务列表
-            public static final String SEVERS_ENTRY = "server/all";
+            public static final String SERVERS_ENTRY = "server/all";
 
             //获取活动列表
             public static final String EXERCISE_LIST = "activity/init";
@@ -224,13 +224,13 @@ public class Constant {
     }
 
     /**
-     * Values for data reporting. Encryption and the URLs below depend on RAS_PUBLIC_KEY and
+     * Values for data reporting. Encryption and the URLs below depend on RSA_PUBLIC_KEY and
      * AES_IV.
      */
     public static final class DATA {
 
         //线上
-        public static final String RAS_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA5Z5t/8sZI6c8zLnKHrBwGj30Ifb+Z124l2z1/ZheUn6XCFVz5cwVpv8TH8Ls91w8tXohFuSYbaaCp2SGoiNEyFKDuJhJ8KSBMNKri7Oo+a2xQggJi3JxYjbB/lbDNgAUgsDbQl9LHrXasdt1HViXRNVrS6imDYAud1DsuL5uxelbHtahLQNG73Z70RvTjzJZsc8JjetTmtc2SnnIvBPHdr6sOghq8WO0DrjDLrNRTxjo2powZCEvMbLYPArgx+RsLe2hT1X70p5JB81d6bJ0DxTzIBJjjv3sHCcfQjGESQKNOdGaMCVTxcz1NlwUJw0fTWJW4jjqF+wM8AmQdGOZRwIDAQAB";
+        public static final String RSA_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA5Z5t/8sZI6c8zLnKHrBwGj30Ifb+Z124l2z1/ZheUn6XCFVz5cwVpv8TH8Ls91w8tXohFuSYbaaCp2SGoiNEyFKDuJhJ8KSBMNKri7Oo+a2xQggJi3JxYjbB/lbDNgAUgsDbQl9LHrXasdt1HViXRNVrS6imDYAud1DsuL5uxelbHtahLQNG73Z70RvTjzJZsc8JjetTmtc2SnnIvBPHdr6sOghq8WO0DrjDLrNRTxjo2powZCEvMbLYPArgx+RsLe2hT1X70p5JB81d6bJ0DxTzIBJjjv3sHCcfQjGESQKNOdGaMCVTxcz1NlwUJw0fTWJW4jjqF+wM8AmQdGOZRwIDAQAB";
 
         //线上
         public static final String AES_IV = "cfbsdfgsdfxccvd1";
@@ -240,7 +240,7 @@ public class Constant {
          */
         public static final class URL {
 
-            public static final String GET_SEVER_TIME = "tools/timestamp";
+            public static final String GET_SERVER_TIME = "tools/timestamp";
 
             public static final String GET_IP = "tools/clientip";
 
@@ -274,7 +274,7 @@ public class Constant {
     /**
      * These are stored preference keys. Their text must stay the same across releases.
      */
-    public static final class SP_MAKE {
+    public static final class SP_MARK {
         public static final String PRIVACY_POLICY_MARK = "PRIVACY_POLICY_MARK";
         public static final String TT_OAID = "toutiao:id:oaid";
     }

@@ -221,7 +221,7 @@ public class UserExtraData {
 		String roleLevelStr = "roleLevel" + ":" + roleLevel + " , ";
 		String roleCTimeStr = "roleCTime" + ":" + roleCTime + " , ";
 		String roleLevelIMTimeStr = "roleLevelIMTime" + ":" + roleLevelIMTime + " , ";
-		String vipSteStr = "vip" + ":" + vip + " , ";
+		String vipStr = "vip" + ":" + vip + " , ";
 		String moneyNumStr = "moneyNum" + ":" + moneyNum + " , ";
 		String openIdStr = "openId" + ":" + openId + " , ";
 		String professionIDStr = "professionID" + ":" + professionID + " , ";
@@ -233,7 +233,7 @@ public class UserExtraData {
 		String partyRoleIDStr = "partyRoleID" + ":" + partyRoleID + " , ";
 		String partyRoleNameStr = "partyRoleName" + ":" + partyRoleName;
 		String content = dataTypeStr + serverIDStr + serverNameStr + roleIDStr + roleNameStr + roleLevelStr
-				+ roleCTimeStr + roleLevelIMTimeStr + vipSteStr + moneyNumStr
+				+ roleCTimeStr + roleLevelIMTimeStr + vipStr + moneyNumStr
 				+ openIdStr + professionIDStr + professionStr + genderStr + powerStr + partyIDStr + partyNameStr
 				+ partyRoleIDStr + partyRoleNameStr;
 		return "[" + content + "]";

@@ -30,13 +30,13 @@ public class ActivityStack {
             // Removals are collected first because changing the list while iterating it would
             // throw.
             ArrayList<WeakReference> destroy = new ArrayList<>();
-            for (WeakReference item1 : activityStacks) {
+            for (WeakReference item : activityStacks) {
                 // Cleared references are pruned here as well as the destroyed activity.
-                if (item1.get() == null) {
-                    destroy.add(item1);
+                if (item.get() == null) {
+                    destroy.add(item);
                 }
-                if (item1.get() == activity) {
-                    destroy.add(item1);
+                if (item.get() == activity) {
+                    destroy.add(item);
                 }
             }
             activityStacks.removeAll(destroy);

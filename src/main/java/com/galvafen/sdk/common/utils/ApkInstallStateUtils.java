@@ -41,24 +41,24 @@ public class ApkInstallStateUtils {
     /**
      * 根据存储键值获取当前应用的安装状态 *
      *
-     * @param preference_key 每个应用特定的存储key
+     * @param preferenceKey 每个应用特定的存储key
      * @return 应用安装状态
      * @see com.galvafen.sdk.common.bean.InstallStatus
      */
-    public static int getInstallStatusByKey(String preference_key, Activity activity) {
+    public static int getInstallStatusByKey(String preferenceKey, Activity activity) {
         // DEFAULT is returned when a record exists but neither rule below matches, e.g. same or
         // lower ver_code.
-        int install_status = InstallStatus.DEFAULT;
+        int installStatus = InstallStatus.DEFAULT;
 
         // 封装当前apk的版本信息
         JSONObject metaInfo = getApkMetaInfo();
         // 检测本地是否有记录
-        if (!GalvaFenSharedPUtils.contains(activity, preference_key)) {
+        if (!GalvaFenSharedPUtils.contains(activity, preferenceKey)) {
             /** ⚠首次安装需要将数据保存到文件
              * key : 跟其他数据有区别（每个应用特定的key）
              * 这样在卸载后，即使是覆盖安装或者升级安装，都能检测到对应的新安装状态。
              * */
-            GalvaFenSharedPUtils.putString(activity, preference_key, String.valueOf(metaInfo));
+            GalvaFenSharedPUtils.putString(activity, preferenceKey, String.valueOf(metaInfo));
 
             // 新安装
             return InstallStatus.NEW;
@@ -69,29 +69,29 @@ public class ApkInstallStateUtils {
         // install keeps comparing against the older saved values.
         try {
             // 若存在键值先读取原有apk信息
-            String spfStrInfo = GalvaFenSharedPUtils.getString(activity, preference_key, "");
+            String spfStrInfo = GalvaFenSharedPUtils.getString(activity, preferenceKey, "");
 
             // A stored value that is not valid JSON, including the "" default, throws here and
             // ends in DEFAULT.
-            JSONObject bufferMetaInfo = new JSONObject(spfStrInfo);
+            JSONObject storedMetaInfo = new JSONObject(spfStrInfo);
 
-            LogUtils.i("metaInfo:" + metaInfo + ", bufferMetaInfo:" + bufferMetaInfo);
+            LogUtils.i("metaInfo:" + metaInfo + ", storedMetaInfo:" + storedMetaInfo);
 
             // 应用宝id不一致并且新版本号 大于 之前版本，表示覆盖安装
             if (!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code") &&
-                    !bufferMetaInfo.isNull("pid") && !bufferMetaInfo.isNull("ver_code") &&
-                    !(metaInfo.get("pid").equals(bufferMetaInfo.get("pid"))) &&
-                    metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code")) {
-                install_status = InstallStatus.COVER;
-                GalvaFenSharedPUtils.putString(activity, preference_key, metaInfo.toString());
+                    !storedMetaInfo.isNull("pid") && !storedMetaInfo.isNull("ver_code") &&
+                    !(metaInfo.get("pid").equals(storedMetaInfo.get("pid"))) &&
+                    metaInfo.getInt("ver_code") > storedMetaInfo.getInt("ver_code")) {
+                installStatus = InstallStatus.COVER;
+                GalvaFenSharedPUtils.putString(activity, preferenceKey, metaInfo.toString());
             }
             // 应用宝id一致并且版本号 大于 之前版本，表示用户更新
             else if (!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code") &&
-                    !bufferMetaInfo.isNull("pid") && !bufferMetaInfo.isNull("ver_code") &&
-                    metaInfo.get("pid").equals(bufferMetaInfo.get("pid")) &&
-                    metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code")) {
-                install_status = InstallStatus.UPGRADE;
-                GalvaFenSharedPUtils.putString(activity, preference_key, metaInfo.toString());
+                    !storedMetaInfo.isNull("pid") && !storedMetaInfo.isNull("ver_code") &&
+                    metaInfo.get("pid").equals(storedMetaInfo.get("pid")) &&
+                    metaInfo.getInt("ver_code") > storedMetaInfo.getInt("ver_code")) {
+                installStatus = InstallStatus.UPGRADE;
+                GalvaFenSharedPUtils.putString(activity, preferenceKey, metaInfo.toString());
             }
 
         } catch (JSONException e) {
@@ -100,6 +100,6 @@ public class ApkInstallStateUtils {
             return InstallStatus.DEFAULT;
         }
 
-        return install_status;
+        return installStatus;
     }
 }

@@ -42,7 +42,7 @@ public class DataFormatUtils {
      * @param jsonSource 字符串
      * @return 是否为Json格式
      */
-    public static boolean isParesJSON(String jsonSource) {
+    public static boolean isParseJSON(String jsonSource) {
         try {
             // Any parse failure, including a top-level JSON array, counts as not JSON.
             JSON.parseObject(jsonSource);
@@ -77,18 +77,18 @@ public class DataFormatUtils {
     /**
      * 格式化时间戳
      *
-     * @param time_stamp   原始时间戳
-     * @param time_pattern 指定格式;
+     * @param timeStamp   原始时间戳
+     * @param timePattern 指定格式;
      *                     yyyy-MM-dd HH:mm:ss  2017-06-18 10:19:29
      *                     yyy年MM月dd日 HH:mm:ss  2017年06月18日 10:19:29
      * @return 指定的时间格式
      */
 
-    public static String formatTimeStamp(long time_stamp, String time_pattern) {
+    public static String formatTimeStamp(long timeStamp, String timePattern) {
         try {
-            Date date = new Date(time_stamp);
+            Date date = new Date(timeStamp);
             // An invalid pattern throws here and the method returns "".
-            SimpleDateFormat formatter = new SimpleDateFormat(time_pattern);
+            SimpleDateFormat formatter = new SimpleDateFormat(timePattern);
             return formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class DataFormatUtils {
     /**
      * 将obj_object转化为基本数据类型
      *
-     * @param obj_object  这是一个未知的未被格式化的数据
+     * @param obj  这是一个未知的未被格式化的数据
      * @param defaultType 这是你将要转化后的数据,在这里可以指定一个其中有的基本数据类型的默认值,
      *                    在下面的类型判断中将会被匹配,该获取的阶段不用做其他操作,<br>
      *                    如: double 1.0; short ; int ; float ; long ; string" "<br>
@@ -107,31 +107,31 @@ public class DataFormatUtils {
      * @param <T>         所有基本类型(char除外)都套在这里
      * @return 匹配后的类型, 如果无法匹配,则defaultType原值返回
      */
-    public static final <T> T obj2Basis(Object obj_object, T defaultType) {
+    public static final <T> T obj2Basis(Object obj, T defaultType) {
 
         // Null input returns the default unchanged; unparsable text, e.g. "abc" with an Integer
         // default, also falls back to the default via the catch.
-        if (obj_object == null) {
+        if (obj == null) {
             return defaultType;
         }
 
         try {
             if (defaultType instanceof Integer) {
-                return (T) Integer.valueOf(obj_object.toString());
+                return (T) Integer.valueOf(obj.toString());
             } else if (defaultType instanceof Float) {
-                return (T) Float.valueOf(obj_object.toString());
+                return (T) Float.valueOf(obj.toString());
             } else if (defaultType instanceof Double) {
-                return (T) Double.valueOf(obj_object.toString());
+                return (T) Double.valueOf(obj.toString());
             } else if (defaultType instanceof String) {
-                return (T) obj_object.toString();
+                return (T) obj.toString();
             } else if (defaultType instanceof Long) {
-                return (T) Long.valueOf(obj_object.toString());
+                return (T) Long.valueOf(obj.toString());
             } else if (defaultType instanceof Boolean) {
                 // Boolean.valueOf never throws: anything other than "true" in any case becomes
                 // false.
-                return (T) Boolean.valueOf(obj_object.toString());
+                return (T) Boolean.valueOf(obj.toString());
             } else if (defaultType instanceof Short) {
-                return (T) Short.valueOf(obj_object.toString());
+                return (T) Short.valueOf(obj.toString());
             }
 
             // Default types other than the listed ones, e.g. Byte or Character, are returned

@@ -79,18 +79,18 @@ public class ReflexUtils {
 
     /**
      * 反射调用方法
-     * @param instant 需要调用的类
+     * @param instance 需要调用的类
      * @param methodName 方法名
      * @return 该方法返回值转为<T>类型
      */
-    public static <T> T invokeMethod(Object instant, String methodName) throws Exception {
-        LogUtils.i("Reflex:invokeMethod -> " + "className:" + instant.getClass().getName() + "  methodName:"
+    public static <T> T invokeMethod(Object instance, String methodName) throws Exception {
+        LogUtils.i("Reflex:invokeMethod -> " + "className:" + instance.getClass().getName() + "  methodName:"
                 + methodName);
         // getDeclaredMethod sees only methods declared on the runtime class, not inherited ones,
         // and throws NoSuchMethodException otherwise.
-        Method method = instant.getClass().getDeclaredMethod(methodName);
+        Method method = instance.getClass().getDeclaredMethod(methodName);
         method.setAccessible(true);
-        return (T) method.invoke(instant);
+        return (T) method.invoke(instance);
     }
 
     /**
@@ -99,24 +99,24 @@ public class ReflexUtils {
      * @param params      参数
      * @return 该方法返回值转为<T>类型
      */
-    public static <T> T invokeMethod(Object instant, String methodName, Class[] classParams, Object[] params) throws Exception {
-        LogUtils.i("Reflex:invokeMethod -> " + "className:" + instant.getClass().getName() + "  methodName:"
+    public static <T> T invokeMethod(Object instance, String methodName, Class[] classParams, Object[] params) throws Exception {
+        LogUtils.i("Reflex:invokeMethod -> " + "className:" + instance.getClass().getName() + "  methodName:"
                 + methodName);
         // classParams must match the declared parameter types exactly; a subclass type does not
         // match.
-        Method method = instant.getClass().getDeclaredMethod(methodName, classParams);
+        Method method = instance.getClass().getDeclaredMethod(methodName, classParams);
         method.setAccessible(true);
-        return (T) method.invoke(instant, params);
+        return (T) method.invoke(instance, params);
     }
 
     /**
      * 反射调用方法(自动识别Integer、Boolean、Float、Double型，其余类型有误)
      * @return 该方法返回值转为<T>类型
      */
-    public static <T> T invokeMethod(Object instant, String methodName, Object... params) throws Exception {
-        LogUtils.i("Reflex:invokeMethod -> " + "className:" + instant.getClass().getName() + "  methodName:"
+    public static <T> T invokeMethod(Object instance, String methodName, Object... params) throws Exception {
+        LogUtils.i("Reflex:invokeMethod -> " + "className:" + instance.getClass().getName() + "  methodName:"
                 + methodName);
-        Class clazz = instant.getClass();
+        Class clazz = instance.getClass();
         // A null element in params throws NullPointerException here, since its type cannot be
         // inferred.
         Class[] classParams = new Class[params.length];
@@ -138,7 +138,7 @@ public class ReflexUtils {
         }
         Method method = clazz.getDeclaredMethod(methodName, classParams);
         method.setAccessible(true);
-        return (T) method.invoke(instant, params);
+        return (T) method.invoke(instance, params);
     }
 
     /**
