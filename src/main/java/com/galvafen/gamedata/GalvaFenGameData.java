@@ -10,6 +10,7 @@ import com.galvafen.gamedata.database.table.CollectData;
 import com.galvafen.gamedata.model.ADStatus;
 import com.galvafen.gamedata.model.BatchEventModel;
 import com.galvafen.gamedata.model.ConfigParams;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.model.MonitorType;
 import com.galvafen.gamedata.report.ReportScheduler;
 import com.galvafen.gamedata.socket.SocketMessageBuilder;
@@ -67,38 +68,38 @@ public class GalvaFenGameData implements GameDataApi {
      * init.
      */
     @Override
-    public synchronized void init(Activity activity, ConfigParams mConfigParams) {
+    public synchronized void init(Activity activity, ConfigParams configParams) {
         if (this.wrActivity != null && this.wrActivity.get() != null) {
             if (wrActivity.get() == activity) {
                 return;
             }
         }
         LogUtils.i("GalvaFenGameData init start!");
-        // The tag goes through the database singleton before init2 runs below, so it depends on
+        // The tag goes through the database singleton before init runs below, so it depends on
         // save working before the database is initialised.
         addTag(1101);
         this.wrActivity = new WeakReference<>(activity);
-        this.configParams = mConfigParams;
+        this.configParams = configParams;
         CrashHandler.getInstance().install();
-        GameDataDatabase.getInstance().init2(activity);
+        GameDataDatabase.getInstance().init(activity);
         ReportScheduler.getInstance().init(activity);
         // The time sync, GPU probe and IP lookup form one group; InitResultTask is ordered after
         // that whole group, so install and upgrade events and the report scheduler start only once
         // all three have run.
-        Project children1 = new Project.Builder()
-                .add(SyncTimeTask())
-                .add(AchieveGpuTask())
-                .add(NetIpTask())
+        Project probeTasks = new Project.Builder()
+                .add(createSyncTimeTask())
+                .add(createAchieveGpuTask())
+                .add(createNetIpTask())
                 .create();
         AlphaManager.getInstance(getContext())
-                .addProject(new Project.Builder().add(children1)
-                        .add(InitResultTask())
-                        .after(children1)
+                .addProject(new Project.Builder().add(probeTasks)
+                        .add(createInitResultTask())
+                        .after(probeTasks)
                         .create());
         AlphaManager.getInstance(getContext()).start();
     }
 
-    private Task InitResultTask() {
+    private Task createInitResultTask() {
         return new InitResultTask(this, "InitResultTask", true);
     }
 
@@ -120,17 +121,17 @@ public class GalvaFenGameData implements GameDataApi {
     }
 
     //达到显卡
-    private Task AchieveGpuTask() {
+    private Task createAchieveGpuTask() {
         return new AchieveGpuTask(this, "AchieveGpuTask", true);
     }
 
     //同步时间
-    private Task SyncTimeTask() {
+    private Task createSyncTimeTask() {
         return new SyncTimeTask(this, "SyncTimeTask");
     }
 
     //获取ip地址
-    private Task NetIpTask() {
+    private Task createNetIpTask() {
         return new NetIpTask(this, "NetIpTask");
     }
 
@@ -140,8 +141,8 @@ public class GalvaFenGameData implements GameDataApi {
      */
     @Override
     public long now() {
-        long aLong = DeviceParams.getInstance().getLong("data_key_time_offset", 0L);
-        return aLong + DeviceUtils2.now();
+        long timeOffset = DeviceParams.getInstance().getLong("data_key_time_offset", 0L);
+        return timeOffset + DeviceUtils2.now();
     }
 
     @Override
@@ -165,8 +166,8 @@ public class GalvaFenGameData implements GameDataApi {
     @Override
     public void onStart() {
         addTag(9002);
-        String sMsg = SocketMessageBuilder.getInstance().buildOpMessage(30000);
-        SocketSender.getInstance().send2(sMsg);
+        String message = SocketMessageBuilder.getInstance().buildOpMessage(SocketMessageBuilder.OP_TYPE_START);
+        SocketSender.getInstance().sendDirectly(message);
     }
 
 
@@ -176,8 +177,8 @@ public class GalvaFenGameData implements GameDataApi {
     @Override
     public void onStop() {
         addTag(9005);
-        String sMsg = SocketMessageBuilder.getInstance().buildOpMessage(20000);
-        SocketSender.getInstance().send2(sMsg);
+        String message = SocketMessageBuilder.getInstance().buildOpMessage(SocketMessageBuilder.OP_TYPE_STOP);
+        SocketSender.getInstance().sendDirectly(message);
     }
 
     @Override
@@ -191,10 +192,10 @@ public class GalvaFenGameData implements GameDataApi {
      */
     @Override
     public void wsSend(int op) {
-        String sMsg = SocketMessageBuilder.getInstance().buildOpMessage(op);
+        String message = SocketMessageBuilder.getInstance().buildOpMessage(op);
         CollectData collectData = new CollectData();
-        collectData.setDataMap(sMsg);
-        collectData.setDataType(6010);
+        collectData.setDataMap(message);
+        collectData.setDataType(DataType.SOCKET_DATA.SEND);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -205,7 +206,7 @@ public class GalvaFenGameData implements GameDataApi {
         if (output == null) return;
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(output));
-        collectData.setDataType(6000);
+        collectData.setDataType(DataType.SOCKET_DATA.LOG);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -214,10 +215,10 @@ public class GalvaFenGameData implements GameDataApi {
      */
     @Override
     public void wsSend(String serverJson) {
-        String sMsg = SocketMessageBuilder.getInstance().buildDataMessage(JSON.parseObject(serverJson));
+        String message = SocketMessageBuilder.getInstance().buildDataMessage(JSON.parseObject(serverJson));
         CollectData collectData = new CollectData();
-        collectData.setDataMap(sMsg);
-        collectData.setDataType(6010);
+        collectData.setDataMap(message);
+        collectData.setDataType(DataType.SOCKET_DATA.SEND);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -269,7 +270,7 @@ public class GalvaFenGameData implements GameDataApi {
         map.put("event_type", MonitorType.getEventType(code));
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(5000);
+        collectData.setDataType(DataType.BATCH_DATA.BATCH);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -284,7 +285,7 @@ public class GalvaFenGameData implements GameDataApi {
         if (code == 1000) {
             JSONObject object = new JSONObject();
             object.put("log_id", GeneralUtils.getUUID());
-            object.put("op_type", 10000);
+            object.put("op_type", SocketMessageBuilder.OP_TYPE_ACTIVATE);
             object.put("session_id", GeneralUtils.getSessionId());
             object.put("timestamp", DeviceUtils2.now());
             socketLog(object);
@@ -301,14 +302,14 @@ public class GalvaFenGameData implements GameDataApi {
             LogUtils.e("cat or act is error! \n" + "cat:" + cat + "\n" + "act:" + act + "\n" + "value:" + value);
             return;
         }
-        Map<String, Object> newmap = new HashMap<>();
-        newmap.put("ic", "TrackEvent");
-        newmap.put("cat", cat);
-        newmap.put("act", act);
-        newmap.putAll(value);
+        Map<String, Object> newMap = new HashMap<>();
+        newMap.put("ic", "TrackEvent");
+        newMap.put("cat", cat);
+        newMap.put("act", act);
+        newMap.putAll(value);
         CollectData collectData = new CollectData();
-        collectData.setDataMap(JSON.toJSONString(newmap));
-        collectData.setDataType(1020);
+        collectData.setDataMap(JSON.toJSONString(newMap));
+        collectData.setDataType(DataType.RAPID_DATA.GAME_LOG);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -318,7 +319,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectData collectData = new CollectData();
         BatchEventModel batchEventModel = new BatchEventModel(key, value);
         collectData.setDataMap(JSON.toJSONString(MapUtils.obj2map(batchEventModel)));
-        collectData.setDataType(5000);
+        collectData.setDataType(DataType.BATCH_DATA.BATCH);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -327,7 +328,7 @@ public class GalvaFenGameData implements GameDataApi {
     public <T extends BatchEventModel> void addBatchDataEvent(T value) {
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(MapUtils.obj2map(value)));
-        collectData.setDataType(5000);
+        collectData.setDataType(DataType.BATCH_DATA.BATCH);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -363,9 +364,9 @@ public class GalvaFenGameData implements GameDataApi {
         }
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(1000);
+        collectData.setDataType(DataType.RAPID_DATA.GAME_STATE_LOG);
         if (userExtraData.getDataType() == 3) {
-            collectData.setDataType(1001);
+            collectData.setDataType(DataType.RAPID_DATA.ROLE_UP_LEVEL);
         }
         GameDataDatabase.getInstance().save(collectData);
     }
@@ -382,7 +383,7 @@ public class GalvaFenGameData implements GameDataApi {
         map.put("exception_info", exceptionInfo);
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(1040);
+        collectData.setDataType(DataType.RAPID_DATA.ERROR);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -396,7 +397,7 @@ public class GalvaFenGameData implements GameDataApi {
         map.put("nvn", nvn);
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(1014);
+        collectData.setDataType(DataType.RAPID_DATA.UPDATE);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -420,7 +421,7 @@ public class GalvaFenGameData implements GameDataApi {
 
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(1010);
+        collectData.setDataType(DataType.RAPID_DATA.INSTALL);
         GameDataDatabase.getInstance().save(collectData);
         //添加标记
         GalvaFenSharedPUtils.putBoolean(getContext(), "GalvaFenInstallReported", true);
@@ -436,7 +437,7 @@ public class GalvaFenGameData implements GameDataApi {
         map.put("des", "ReInstall");
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(1011);
+        collectData.setDataType(DataType.RAPID_DATA.REINSTALL);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -449,7 +450,7 @@ public class GalvaFenGameData implements GameDataApi {
         map.put("on", "oversion");
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(1013);
+        collectData.setDataType(DataType.RAPID_DATA.UPGRADE);
         GameDataDatabase.getInstance().save(collectData);
     }
 
@@ -486,7 +487,7 @@ public class GalvaFenGameData implements GameDataApi {
         map.put("server_sid", gameId);
         CollectData collectData = new CollectData();
         collectData.setDataMap(JSON.toJSONString(map));
-        collectData.setDataType(1030);
+        collectData.setDataType(DataType.RAPID_DATA.AD_LOG);
         GameDataDatabase.getInstance().save(collectData);
     }
 }

@@ -4,8 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.gamedata.GalvaFenGameData;
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.http.DataServerApi;
 import com.galvafen.gamedata.report.ReportTask;
+import com.galvafen.gamedata.socket.SocketMessageBuilder;
 import com.galvafen.gamedata.utils.DeviceParams;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
@@ -74,7 +76,7 @@ public class AdditionalReportJob extends ReportTask {
         // by calls, not by records.
         this.callCount++;
         for (CollectData data : (ArrayList<CollectData>) list) {
-            if (data.getDataType() == 6000) {
+            if (data.getDataType() == DataType.SOCKET_DATA.LOG) {
                 // A HashSet, so a record already pending is not added twice, as far as CollectData
                 // equality allows.
                 this.pendingRecords.add(data);
@@ -103,7 +105,7 @@ public class AdditionalReportJob extends ReportTask {
             JSONObject recordData = JSON.parseObject(record.getDataMap());
             if (recordData.containsKey("op_type")) {
                 int opType = recordData.getIntValue("op_type");
-                if (opType == 10000) {
+                if (opType == SocketMessageBuilder.OP_TYPE_ACTIVATE) {
                     // Only op_type 10000 records get their timestamp replaced with the current
                     // time; other records keep their stored fields.
                     recordData.put("timestamp", Long.valueOf(GalvaFenGameData.getInstance().now()));

@@ -1,6 +1,7 @@
 package com.galvafen.gamedata.jobs;
 
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.report.ReportTask;
 import com.galvafen.gamedata.socket.SocketSender;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
@@ -49,7 +50,7 @@ public class SocketSendJob extends ReportTask {
     protected boolean shouldReport(ArrayList list) {
         // Takes only the first 6010 record in the list; later ones wait for following calls.
         for (CollectData data : (ArrayList<CollectData>) list) {
-            if (data.getDataType() == 6010) {
+            if (data.getDataType() == DataType.SOCKET_DATA.SEND) {
                 this.pendingRecord = data;
                 break;
             }

@@ -7,9 +7,9 @@ package com.galvafen.gamedata.model;
 public class DataType {
     public static class RAPID_DATA {
         //Role
-        public final static int GAME_SATE_LOG = 1000;
+        public final static int GAME_STATE_LOG = 1000;
 
-        public final static int ROLE_UP_LEVEL = GAME_SATE_LOG + 1;
+        public final static int ROLE_UP_LEVEL = GAME_STATE_LOG + 1;
 
         /**
          * Values derived by chain: ROLE_UP_LEVEL 1001, INSTALL 1010, REINSTALL 1011, UPGRADE 1013,

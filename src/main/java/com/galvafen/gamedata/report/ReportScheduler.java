@@ -55,13 +55,9 @@ public class ReportScheduler {
         reporters.add(new ChannelCheckReport());
         reporters.add(new MgReport());
 
-        ReportTask job = new AdditionalReportJob();
-        reporters.add(job);
-        ReportTask reportTask = new SocketTrackReport();
-        reporters.add(reportTask);
-
-        job = new SocketSendJob();
-        reporters.add(job);
+        reporters.add(new AdditionalReportJob());
+        reporters.add(new SocketTrackReport());
+        reporters.add(new SocketSendJob());
     }
 
     public void start(){

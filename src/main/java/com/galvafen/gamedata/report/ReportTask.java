@@ -179,16 +179,16 @@ public abstract class ReportTask<T, RP> {
 
         LogUtils.i("reportHandler:" + this.getClass().getName());
 
-        CommonApi call = HttpManager.create(CommonApi.class);
+        CommonApi api = HttpManager.create(CommonApi.class);
         Map result = (Map) params;
         String url = getUrl();
 
         // A blocking HTTP GET on the caller's thread, with the map sent as query parameters.
-        Response<String> response = call.get(url, result).execute();
+        Response<String> response = api.get(url, result).execute();
         String res = response.body();
 
         // Success means a non-empty body that parses as JSON; the HTTP status code is not checked.
-        return StringUtils.isEmpty(res) ? false : DataFormatUtils.isParseJSON(res);
+        return !StringUtils.isEmpty(res) && DataFormatUtils.isParseJSON(res);
     }
 
 }

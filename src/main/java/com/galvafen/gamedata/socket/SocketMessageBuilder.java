@@ -10,9 +10,9 @@ public class SocketMessageBuilder {
     public static final String TIMESTAMP_KEY = "timestamp";
     public static final String OP_TYPE_KEY = "op_type";
     public static final String LOG_ID_KEY = "log_id";
-    public static final int OP_TYPE_10000 = 10000;
-    public static final int OP_TYPE_20000 = 20000;
-    public static final int OP_TYPE_30000 = 30000;
+    public static final int OP_TYPE_ACTIVATE = 10000;
+    public static final int OP_TYPE_STOP = 20000;
+    public static final int OP_TYPE_START = 30000;
     private static SocketMessageBuilder instance;
     private DeviceParams config = DeviceParams.getInstance();
 

@@ -40,7 +40,7 @@ public class SocketSender {
     }
 
     // Sends straight over the socket, with no fallback.
-    public void send2(String message) {
+    public void sendDirectly(String message) {
         SocketClientManager.get().send(message);
     }
 

@@ -2,6 +2,7 @@ package com.galvafen.gamedata.report.reports;
 
 import com.alibaba.fastjson.JSON;
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.report.ReportTask;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
@@ -55,15 +56,14 @@ public class BatchReport extends ReportTask<HashSet<CollectData>, Map> {
 
 
     protected void fillParams(Map params) {
-        Map result = buildBaseParams();
-        params.putAll(result);
+        params.putAll(buildBaseParams());
     }
 
     @Override
     protected boolean shouldReport(ArrayList<CollectData> datas) {
         counter++;
         for (CollectData baseData : datas) {
-            if (baseData.getDataType() == 1001) {
+            if (baseData.getDataType() == DataType.RAPID_DATA.ROLE_UP_LEVEL) {
                 pending.add(baseData);
             }
         }

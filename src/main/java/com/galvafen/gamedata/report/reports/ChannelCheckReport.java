@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.report.ReportTask;
 import com.galvafen.gamedata.utils.DeviceParams;
 import com.galvafen.sdk.common.Constant;
@@ -32,8 +33,8 @@ public class ChannelCheckReport extends ReportTask<CollectData, Map> {
         int channel = params.getInt("data_key_channel_master_id", 0);
         // Holds the report back while the channel is 25, the API level is at least 28 and no OAID
         // is cached yet, until the retries run out.
-        if (channel == 25 && Build.VERSION.SDK_INT >= 28 && !params.hasOaidCache()) {
-            return true && retryCount > 0;
+        if (channel == 25 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !params.hasOaidCache()) {
+            return retryCount > 0;
         }
 
         return false;
@@ -58,14 +59,13 @@ public class ChannelCheckReport extends ReportTask<CollectData, Map> {
 
 
     protected void fillParams(Map params) {
-        Map result = buildAppParams();
-        params.putAll(result);
+        params.putAll(buildAppParams());
     }
 
     @Override
     protected boolean shouldReport(ArrayList<CollectData> datas) {
         for (CollectData baseData : datas) {
-            if (baseData.getDataType() == 1010) {
+            if (baseData.getDataType() == DataType.RAPID_DATA.INSTALL) {
                 event = baseData;
                 break;
             }

@@ -2,6 +2,7 @@ package com.galvafen.gamedata.report.reports;
 
 import com.alibaba.fastjson.JSON;
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.report.ReportTask;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
@@ -38,19 +39,18 @@ public class GenerousReport extends ReportTask<CollectData, Map> {
 
     protected void fillParams(Map params) {
         // Uses the app-level param set, not the base set.
-        Map result = buildAppParams();
-        params.putAll(result);
+        params.putAll(buildAppParams());
     }
 
     @Override
     protected boolean shouldReport(ArrayList<CollectData> datas) {
         for (CollectData baseData : datas) {
             // Only the first row whose type is in this group is sent each pass.
-            if (baseData.getDataType() == 1011
-                    || baseData.getDataType() == 1013 ||
-                    baseData.getDataType() == 1014 ||
-                    baseData.getDataType() == 1030 ||
-                    baseData.getDataType() == 1040) {
+            if (baseData.getDataType() == DataType.RAPID_DATA.REINSTALL
+                    || baseData.getDataType() == DataType.RAPID_DATA.UPGRADE ||
+                    baseData.getDataType() == DataType.RAPID_DATA.UPDATE ||
+                    baseData.getDataType() == DataType.RAPID_DATA.AD_LOG ||
+                    baseData.getDataType() == DataType.RAPID_DATA.ERROR) {
                 // Held until a successful send; on failure the same row is retried.
                 event = baseData;
                 break;

@@ -2,6 +2,7 @@ package com.galvafen.gamedata.report.reports;
 
 import com.alibaba.fastjson.JSON;
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.report.ReportTask;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
 
@@ -19,8 +20,7 @@ public class MgReport extends ReportTask<CollectData, Map> {
 
     protected Map parsePayload(CollectData data) {
         // Sent as stored; no device or app params are added.
-        Map result = JSON.parseObject(data.getDataMap(), Map.class);
-        return result;
+        return JSON.parseObject(data.getDataMap(), Map.class);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MgReport extends ReportTask<CollectData, Map> {
     protected boolean shouldReport(ArrayList<CollectData> datas) {
         for (CollectData baseData : datas) {
             // The first type-1020 row in the list is the one sent in this pass.
-            if (baseData.getDataType() == 1020) {
+            if (baseData.getDataType() == DataType.RAPID_DATA.GAME_LOG) {
                 event = baseData;
                 break;
             }

@@ -2,6 +2,7 @@ package com.galvafen.gamedata.report.reports;
 
 import com.alibaba.fastjson.JSON;
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.report.ReportTask;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
@@ -39,8 +40,7 @@ public class TimelyReport extends ReportTask<CollectData, Map> {
 
 
     protected void fillParams(Map params) {
-        Map result = buildBaseParams();
-        params.putAll(result);
+        params.putAll(buildBaseParams());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TimelyReport extends ReportTask<CollectData, Map> {
         for (CollectData baseData : datas) {
             // Exactly one row is sent per pass, so N queued rows need at least N passes, one
             // second apart.
-            if (baseData.getDataType() == 1000) {
+            if (baseData.getDataType() == DataType.RAPID_DATA.GAME_STATE_LOG) {
                 event = baseData;
                 break;
             }

@@ -2,6 +2,7 @@ package com.galvafen.gamedata.report.track;
 
 import com.alibaba.fastjson.JSON;
 import com.galvafen.gamedata.database.table.CollectData;
+import com.galvafen.gamedata.model.DataType;
 import com.galvafen.gamedata.report.ReportTask;
 import com.galvafen.gamedata.socket.SocketSender;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
@@ -49,8 +50,7 @@ public class SocketTrackReport extends ReportTask<CollectData, Map> {
 
 
     protected void fillParams(Map params) {
-        Map result = buildAppParams();
-        params.putAll(result);
+        params.putAll(buildAppParams());
         // Set after putAll, so "ic" always overrides any stored value.
         params.put("ic", "TrackEvent");
     }
@@ -59,14 +59,14 @@ public class SocketTrackReport extends ReportTask<CollectData, Map> {
     protected boolean shouldReport(ArrayList<CollectData> datas) {
         for (CollectData baseData : datas) {
             // Only the first type-5000 row is taken in each pass.
-            if (baseData.getDataType() == 5000) {
+            if (baseData.getDataType() == DataType.BATCH_DATA.BATCH) {
                 event = baseData;
                 break;
             }
         }
 
         // Unless the socket is connected, the row is kept and nothing is sent.
-        return event == null ? false : SocketClientManager.get().isConnect();
+        return event != null && SocketClientManager.get().isConnect();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SocketTrackReport extends ReportTask<CollectData, Map> {
         if (!SocketClientManager.get().isConnect())
             return false;
 
-        SocketSender.getInstance().send2(JSON.toJSONString(payload));
+        SocketSender.getInstance().sendDirectly(JSON.toJSONString(payload));
         return true;
     }
 }
