@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Process-wide holder for the local game-data store. Entities saved before init2 are queued in
- * memory and written once init2 runs.
+ * Process-wide holder for the local game-data store. Entities saved before init are queued in
+ * memory and written once init runs.
  */
 public class GameDataDatabase {
     private static GameDataDatabase instance;
@@ -42,20 +42,20 @@ public class GameDataDatabase {
      * Order matters: the holder must be initialised and the table registered before the queued
      * entities are replayed through save().
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         contextRef = new WeakReference<>(context);
         SQLiteDatabaseHolder.getInstance().init(context);
         SQLiteDatabaseHolder.getInstance().registerTable(CollectData.class);
         // contextRef is already set here, so each replayed entity takes the write path and is not
         // queued again.
-        for (IEntity temp : pendingEntities) {
-            save(temp);
+        for (IEntity entity : pendingEntities) {
+            save(entity);
         }
     }
 
     /**
-     * Until init2 has run (contextRef is null), every entity is queued, including ones that would
-     * be rejected later. After init2, only CollectData entities are inserted. Other TypedEntity
+     * Until init has run (contextRef is null), every entity is queued, including ones that would
+     * be rejected later. After init, only CollectData entities are inserted. Other TypedEntity
      * types pass the check but are not written.
      */
     public <T extends IEntity> void save(T entity) {

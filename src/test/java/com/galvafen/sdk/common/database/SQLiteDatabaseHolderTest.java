@@ -30,7 +30,7 @@ public class SQLiteDatabaseHolderTest {
         GameDataDatabase database = GameDataDatabase.getInstance();
         // Saved before init: kept in memory and written once the database is ready.
         database.save(row("{\"op\":1}", 1000));
-        database.init2(RuntimeEnvironment.getApplication());
+        database.init(RuntimeEnvironment.getApplication());
         database.save(row("{\"op\":2}", 1020));
         database.save(row("{\"op\":3}", 5000));
 
