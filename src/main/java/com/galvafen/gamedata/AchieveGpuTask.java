@@ -13,8 +13,8 @@ class AchieveGpuTask extends Task {
 
     final GalvaFenGameData galvaFenGameData;
 
-    AchieveGpuTask(GalvaFenGameData galvaFenGameData, String name, boolean isAsync) {
-        super(name, isAsync);
+    AchieveGpuTask(GalvaFenGameData galvaFenGameData, String name, boolean runOnUiThread) {
+        super(name, runOnUiThread);
         this.galvaFenGameData = galvaFenGameData;
     }
 

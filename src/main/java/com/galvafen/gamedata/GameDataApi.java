@@ -21,7 +21,7 @@ public interface GameDataApi {
      *
      * @param activity atv
      */
-    void init(Activity activity, ConfigParams mConfigParams);
+    void init(Activity activity, ConfigParams configParams);
 
     /**
      * 我们系统通用时间

@@ -13,8 +13,8 @@ class InitResultTask extends Task {
 
     final GalvaFenGameData gameData;
 
-    InitResultTask(GalvaFenGameData gameData, String name, boolean isAsync) {
-        super(name, isAsync);
+    InitResultTask(GalvaFenGameData gameData, String name, boolean runOnUiThread) {
+        super(name, runOnUiThread);
         this.gameData = gameData;
     }
 

@@ -21,7 +21,7 @@ class NetIpTask extends ExceptionTask {
     public void ignoreExceptionRun() {
         DataServerApi api = HttpManager.create(DataServerApi.class);
         try {
-            String ip = (String) api.getIp().execute().body();
+            String ip = api.getIp().execute().body();
             // The body is stored as returned, null included.
             DeviceParams.getInstance().put("data_key_ipa_address", ip);
         } catch (Throwable throwable) {

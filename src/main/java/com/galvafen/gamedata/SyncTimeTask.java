@@ -23,7 +23,7 @@ class SyncTimeTask extends ExceptionTask {
     public void ignoreExceptionRun() {
         DataServerApi api = HttpManager.create(DataServerApi.class);
         try {
-            String body = (String) api.getServerTime().execute().body();
+            String body = api.getServerTime().execute().body();
             long serverTime = DataFormatUtils.obj2Basis(body, 0L);
             // An empty or unparsable body gives 0, and the offset is then reset so now falls back
             // to device time.

@@ -3,6 +3,7 @@ package com.galvafen.gamedata.utils;
 import android.os.Build;
 
 import com.galvafen.gamedata.GalvaFenGameData;
+import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.utils.DataFormatUtils;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
 import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
@@ -65,8 +66,8 @@ public class DeviceParams extends HashMap {
             instance.put(KEY_MN, DeviceUtils2.MN());
 
             // The SDK and API version strings are fixed here rather than read from the device.
-            instance.put(KEY_SDK_VERSION, "v2.3.5");
-            instance.put(KEY_API_VERSION, "1.6");
+            instance.put(KEY_SDK_VERSION, Constant.SDK_VERSION);
+            instance.put(KEY_API_VERSION, Constant.API_VERSION);
 
             instance.put(KEY_VERSION_CODE, DeviceUtils2.getAppVersionCode());
             instance.put(KEY_VERSION_NAME, DeviceUtils2.getAppVersionName());
