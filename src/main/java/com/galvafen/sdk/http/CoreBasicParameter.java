@@ -1,5 +1,6 @@
 package com.galvafen.sdk.http;
 
+import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.retrofit2.IBasicParameter;
 import com.galvafen.sdk.common.utils.DeviceUtils2;
 import com.galvafen.sdk.common.utils.GeneralUtils;
@@ -17,10 +18,8 @@ public class CoreBasicParameter implements IBasicParameter {
         map.put("app_id", DeviceUtils2.xyAppId());//应用AppId
         map.put("channel", DeviceUtils2.CHANNEL_ID());//渠道ID
         map.put("package_id", DeviceUtils2.PACKAGE_ID());//包id
-        map.put("api_version", "1.6");//API版本
-        // "api_version" and "sdk_version" are fixed literals and must be changed by hand when the
-        // protocol or release changes.
-        map.put("sdk_version", "v2.3.5");//SDK版本号
+        map.put("api_version", Constant.API_VERSION);//API版本
+        map.put("sdk_version", Constant.SDK_VERSION);//SDK版本号
         map.put("mac", DeviceUtils2.getMac());//设备MAC地址
         map.put("device_id", DeviceUtils2.getUniqueId());//设备唯一ID
         map.put("time", DeviceUtils2.now());//时间戳
