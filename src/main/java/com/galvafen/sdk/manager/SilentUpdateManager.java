@@ -39,14 +39,14 @@ public class SilentUpdateManager {
 
     public void showNotification() {
         notifier = new ProgressNotification.Builder()
-                .setSmallIcon2(getIconResId())
+                .setSmallIcon(getIconResId())
                 .setTitle(DeviceUtils2.getAppName() + "更新")
-                .setColor2(Color.parseColor("#04acff"))
+                .setColor(Color.parseColor("#04acff"))
                 .setContent(DeviceUtils2.getAppName() + "正在更新")
                 .setId(notificationId)
                 .setChannelId(channelId)
                 .setChannelName(channelName)
-                .setProgress2(100, 0, false)
+                .setProgress(100, 0, false)
                 .build();
         notifier.show();
     }

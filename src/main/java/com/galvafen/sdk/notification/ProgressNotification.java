@@ -75,12 +75,12 @@ public abstract class ProgressNotification {
             return this;
         }
 
-        public Builder setSmallIcon2(int smallIcon) {
+        public Builder setSmallIcon(int smallIcon) {
             this.smallIcon = smallIcon;
             return this;
         }
 
-        public Builder setColor2(int color) {
+        public Builder setColor(int color) {
             this.color = color;
             return this;
         }
@@ -90,7 +90,7 @@ public abstract class ProgressNotification {
             return this;
         }
 
-        public Builder setProgress2(int max, int progress, boolean indeterminate) {
+        public Builder setProgress(int max, int progress, boolean indeterminate) {
             this.maxProgress = max;
             this.progress = progress;
             this.indeterminate = indeterminate;
@@ -110,7 +110,7 @@ public abstract class ProgressNotification {
 
     private static class ChannelNotification extends ProgressNotification {
 
-        private Notification.Builder builder3;
+        private Notification.Builder platformBuilder;
 
         public ChannelNotification(Builder builder) {
             super(builder);
@@ -118,9 +118,9 @@ public abstract class ProgressNotification {
 
         @Override
         public void updateProgress(int max, int progress, boolean indeterminate) {
-            // builder3 is null until show runs, so calling this first throws NullPointerException.
-            builder3.setProgress(max, progress, indeterminate);
-            manager.notify(builder.id, builder3.build());
+            // platformBuilder is null until show runs, so calling this first throws NullPointerException.
+            platformBuilder.setProgress(max, progress, indeterminate);
+            manager.notify(builder.id, platformBuilder.build());
         }
 
         @Override
@@ -139,19 +139,19 @@ public abstract class ProgressNotification {
             // repeatedly.
             manager.createNotificationChannel(channel);
 
-            builder3 = new Notification.Builder(getContext(), builder.channelId)
+            platformBuilder = new Notification.Builder(getContext(), builder.channelId)
                     .setSmallIcon(builder.smallIcon)
                     .setColor(builder.color)
                     .setContentTitle(builder.title)
                     .setContentText(builder.content)
                     .setProgress(builder.maxProgress, builder.progress, builder.indeterminate);
-            manager.notify(builder.id, builder3.build());
+            manager.notify(builder.id, platformBuilder.build());
         }
     }
 
     private static class CompatNotification extends ProgressNotification {
 
-        private NotificationCompat.Builder builder2;
+        private NotificationCompat.Builder compatBuilder;
 
         public CompatNotification(Builder builder) {
             super(builder);
@@ -159,16 +159,16 @@ public abstract class ProgressNotification {
 
         @Override
         public void updateProgress(int max, int progress, boolean indeterminate) {
-            // builder2 is null until show runs.
-            builder2.setProgress(max, progress, indeterminate);
-            manager.notify(builder.id, builder2.build());
+            // compatBuilder is null until show runs.
+            compatBuilder.setProgress(max, progress, indeterminate);
+            manager.notify(builder.id, compatBuilder.build());
         }
 
         @Override
         public void show() {
             // The compat builder without a channel id applies only below O, where channels do not
             // exist.
-            builder2 = new NotificationCompat.Builder(getContext())
+            compatBuilder = new NotificationCompat.Builder(getContext())
                     .setSmallIcon(builder.smallIcon)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setContentTitle(builder.title)
@@ -176,7 +176,7 @@ public abstract class ProgressNotification {
                     .setContentText(builder.content)
                     .setVibrate(new long[]{0})
                     .setProgress(builder.maxProgress, builder.progress, builder.indeterminate);
-            manager.notify(builder.id, builder2.build());
+            manager.notify(builder.id, compatBuilder.build());
 
         }
     }
