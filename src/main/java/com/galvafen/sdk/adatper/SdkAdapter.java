@@ -73,12 +73,11 @@ public class SdkAdapter extends EmptySdkAdapter {
         // A non-empty url in the extension switches to web pay; otherwise the channel plugin
         // handles the payment.
         if (!StringUtils.isEmpty(webPayUrl)) {
-            H5PayLauncher.LaunchOptions options = H5PayLauncher.newBuilder();
+            H5PayLauncher.LaunchOptions options = H5PayLauncher.newOptions();
             options.setActivity(CoreInnerSDK.getInstance().getContext());
             // The extension url is appended as a path to this base address.
             options.setUrl("https://pay-api.example/" + webPayUrl);
-            H5PayLauncher launcher = new H5PayLauncher(options);
-            launcher.show2();
+            new H5PayLauncher(options).show();
         } else {
             PluginLoader.getChannel().pay(params);
         }

@@ -12,7 +12,7 @@ class ErrorCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        popup.sendResult("WHAT_PAY_CANCEL", "支付取消");
+        popup.sendResult(H5PayConstants.WhatKeys.PAY_CANCEL_KEY, "支付取消");
         popup.backPressFlag = false;
         popup.dismiss();
     }

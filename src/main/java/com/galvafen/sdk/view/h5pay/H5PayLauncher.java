@@ -3,44 +3,45 @@ package com.galvafen.sdk.view.h5pay;
 import android.app.Activity;
 
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.common.GalvaFenCode;
 
 /**
  * 启动一个基于WebView的H5页面，该H5页面将根据整个流程提供支付渠道
  */
 public class H5PayLauncher implements PayPageListener {
 
-    public static LaunchOptions newBuilder() {
+    public static LaunchOptions newOptions() {
         return new LaunchOptions();
     }
 
-    private LaunchOptions builder;
+    private LaunchOptions options;
 
-    public H5PayLauncher(LaunchOptions builder) {
-        this.builder = builder;
+    public H5PayLauncher(LaunchOptions options) {
+        this.options = options;
     }
 
-    public void show2() {
-        Html5PayDialog.Builder b2 = new Html5PayDialog.Builder(builder.getActivity());
-        b2.setUrl(builder.getUrl());
-        b2.setListener(this);
-        b2.build().show();
+    public void show() {
+        Html5PayDialog.Builder builder = new Html5PayDialog.Builder(options.getActivity());
+        builder.setUrl(options.getUrl());
+        builder.setListener(this);
+        builder.build().show();
     }
 
     @Override
     public void onPayResult(String what, String message) {
-        int result = 100009;
+        int result = GalvaFenCode.CODE_PAY_SUCCESS;
         switch (what) {
             case H5PayConstants.WhatKeys.PAY_SUCCESS_KEY:
-                result = 100009;
+                result = GalvaFenCode.CODE_PAY_SUCCESS;
                 break;
             case H5PayConstants.WhatKeys.PAY_FAIL_KEY:
-                result = 1000010;
+                result = GalvaFenCode.CODE_PAY_FAIL;
                 break;
             case H5PayConstants.WhatKeys.PAY_WAIT_KEY:
-                result = 1000011;
+                result = GalvaFenCode.CODE_PAY_WAIT;
                 break;
             case H5PayConstants.WhatKeys.PAY_CANCEL_KEY:
-                result = 1000012;
+                result = GalvaFenCode.CODE_PAY_CANCEL;
                 break;
         }
         CoreInnerSDK.getInstance().onResult(result, message);

@@ -55,33 +55,33 @@ public class H5PayWindow extends PopupWindow {
 
     private void dispatchPageEvent(String what, String where) {
         switch (where) {
-            case "WHERE_PAY":
+            case H5PayConstants.WhereKeys.PAY_WHERE:
                 switch (what) {
-                    case "WHAT_LOADING_SHOW":
+                    case H5PayConstants.WhatKeys.LOADING_SHOW_KEY:
                         loadingDialog.show();
                         break;
-                    case "WHAT_LOADING_DISMISS":
+                    case H5PayConstants.WhatKeys.LOADING_DISMISS_KEY:
                         loadingDialog.dismiss();
                         break;
-                    case "WHAT_PAY_CANCEL":
+                    case H5PayConstants.WhatKeys.PAY_CANCEL_KEY:
                         showUnpaidDialog();
                         break;
-                    case "WHAT_PAY_SUCCESS":
-                        sendResult("WHAT_PAY_SUCCESS", "支付成功");
+                    case H5PayConstants.WhatKeys.PAY_SUCCESS_KEY:
+                        sendResult(H5PayConstants.WhatKeys.PAY_SUCCESS_KEY, "支付成功");
                         break;
-                    case "WHAT_PAY_FAIL":
-                        sendResult("WHAT_PAY_FAIL", "支付失败");
+                    case H5PayConstants.WhatKeys.PAY_FAIL_KEY:
+                        sendResult(H5PayConstants.WhatKeys.PAY_FAIL_KEY, "支付失败");
                         break;
-                    case "WHAT_PAY_WAIT":
-                        sendResult("WHAT_PAY_WAIT", "支付结果等待中");
+                    case H5PayConstants.WhatKeys.PAY_WAIT_KEY:
+                        sendResult(H5PayConstants.WhatKeys.PAY_WAIT_KEY, "支付结果等待中");
                         break;
-                    case "WHAT_KEY_BACK":
+                    case H5PayConstants.WhatKeys.KEY_BACK_KEY:
                         showUnpaidDialog();
                         break;
-                    case "WHAT_ENABLE_BACK":
+                    case H5PayConstants.WhatKeys.ENABLE_BACK_KEY:
                         backButton.setVisibility(View.VISIBLE);
                         break;
-                    case "WHAT_DISABLE_BACK":
+                    case H5PayConstants.WhatKeys.DISABLE_BACK_KEY:
                         backButton.setVisibility(View.GONE);
                         break;
                 }
@@ -105,8 +105,8 @@ public class H5PayWindow extends PopupWindow {
         LogUtils.d("filterURLByJS#" + url);
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        if ("galvafen".equals(scheme)) {
-            if ("pay".equals(uri.getAuthority())) {
+        if (H5PayConstants.SCHEME_GALVAFEN.equals(scheme)) {
+            if (H5PayConstants.SCHEME_PAY.equals(uri.getAuthority())) {
                 Iterator<String> iterator = uri.getQueryParameterNames().iterator();
                 String what = "";
                 String where = "";
@@ -122,7 +122,7 @@ public class H5PayWindow extends PopupWindow {
                 dispatchPageEvent(what, where);
             }
             return true;
-        } else if ("weixin".equals(scheme) || "alipays".equals(scheme)) {
+        } else if (H5PayConstants.SCHEME_WEIXIN.equals(scheme) || H5PayConstants.SCHEME_ALIPAYS.equals(scheme)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
@@ -153,8 +153,8 @@ public class H5PayWindow extends PopupWindow {
                         GalvaFenResourceUtils.getLayout(activity, "xy_h5_root_view"),
                         null,
                         false);
-        backButton = (ImageButton) rootView.findViewById(GalvaFenResourceUtils.getId(activity, "xy_ic_nav_back"));
-        webView = (SafeWebView) rootView.findViewById(GalvaFenResourceUtils.getId(activity, "xy_h5_web_view"));
+        backButton = rootView.findViewById(GalvaFenResourceUtils.getId(activity, "xy_ic_nav_back"));
+        webView = rootView.findViewById(GalvaFenResourceUtils.getId(activity, "xy_h5_web_view"));
 
         setupWebView();
     }

@@ -127,10 +127,10 @@ public class Html5PayDialog extends Dialog {
             return true;
         } else if (H5PayConstants.SCHEME_WEIXIN.equals(scheme) || H5PayConstants.SCHEME_ALIPAYS.equals(scheme)) {
             //如果是微信或者支付宝
-            Intent it = new Intent();
-            it.setAction(Intent.ACTION_VIEW);
-            it.setData(Uri.parse(url));
-            activity.startActivity(it);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            activity.startActivity(intent);
             return true;
         }
         return false;
@@ -156,7 +156,7 @@ public class Html5PayDialog extends Dialog {
 
     private AlertDialog.Builder confirmBuilder;
 
-    void setJobWebListener(PayPageListener listener) {
+    void setListener(PayPageListener listener) {
         this.listener = listener;
     }
 
@@ -222,7 +222,7 @@ public class Html5PayDialog extends Dialog {
         private Activity activity;
         private View contentView;
         private ImageButton backButton;
-        private AlertDialog.Builder errorDialog;
+        private AlertDialog.Builder errorDialogBuilder;
         private String url;
         SafeWebView webView;
         Html5PayDialog dialog;
@@ -235,9 +235,9 @@ public class Html5PayDialog extends Dialog {
             dialog.setActivity(this.activity);
             contentView = LayoutInflater.from(this.activity).inflate(
                     GalvaFenResourceUtils.getLayout(activity, "xy_h5_root_view"), null, false);
-            backButton = (ImageButton) contentView
+            backButton = contentView
                     .findViewById(GalvaFenResourceUtils.getId(activity, "xy_ic_nav_back"));
-            webView = (SafeWebView) contentView
+            webView = contentView
                     .findViewById(GalvaFenResourceUtils.getId(activity, "xy_h5_web_view"));
             dialog.setWebView(webView);
             dialog.setBackButton(backButton);
@@ -265,16 +265,16 @@ public class Html5PayDialog extends Dialog {
          * @param url 重新加载执行的url
          */
         final void showErrorDialog(String url) {
-            if (errorDialog == null) {
-                errorDialog = new AlertDialog.Builder(activity);
-                errorDialog.setTitle("错误提示");
-                errorDialog.setMessage("打开支付失败");
-                errorDialog.setCancelable(false);
-                errorDialog.setPositiveButton("取消支付", new CancelPayDialogListener(this));
+            if (errorDialogBuilder == null) {
+                errorDialogBuilder = new AlertDialog.Builder(activity);
+                errorDialogBuilder.setTitle("错误提示");
+                errorDialogBuilder.setMessage("打开支付失败");
+                errorDialogBuilder.setCancelable(false);
+                errorDialogBuilder.setPositiveButton("取消支付", new CancelPayDialogListener(this));
             }
             // Set on each call, so refresh reloads the page that failed this time.
-            errorDialog.setNegativeButton("刷新页面", new RefreshPageListener(this, url));
-            errorDialog.show();
+            errorDialogBuilder.setNegativeButton("刷新页面", new RefreshPageListener(this, url));
+            errorDialogBuilder.show();
         }
 
         public Builder setUrl(String url) {
@@ -288,7 +288,7 @@ public class Html5PayDialog extends Dialog {
         }
 
         public void setListener(PayPageListener listener) {
-            this.dialog.setJobWebListener(listener);
+            this.dialog.setListener(listener);
         }
 
         final boolean isKitKat() {

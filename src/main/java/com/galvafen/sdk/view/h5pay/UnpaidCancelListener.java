@@ -12,7 +12,7 @@ class UnpaidCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        popup.sendResult("WHAT_PAY_CANCEL", "");
+        popup.sendResult(H5PayConstants.WhatKeys.PAY_CANCEL_KEY, "");
         popup.backPressFlag = false;
         popup.dismiss();
     }
