@@ -12,11 +12,11 @@ public class AgeNoteFragment extends BaseFragment implements View.OnClickListene
     private static final String HTML_KEY = "AGE_NOTE_HTML";
 
     public static Fragment newInstance(String html) {
-        Fragment f = new AgeNoteFragment();
+        Fragment fragment = new AgeNoteFragment();
         Bundle bundle = new Bundle();
         bundle.putString(HTML_KEY, html);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.galvafen.sdk.install.ApkInstaller;
 class UpgradeDownloadCallback implements DownLoader.DownLoadCallback {
     final UpgradeFragment fragment;
 
-    UpgradeDownloadCallback(UpgradeFragment f) {
-        fragment = f;
+    UpgradeDownloadCallback(UpgradeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,10 +27,10 @@ class UpgradeDownloadCallback implements DownLoader.DownLoadCallback {
 
     @Override
     public void onProgress(float progress) {
-        int pro = (int) (progress * 100);
-        fragment.progressBar.setProgress(pro);
-        fragment.percentText.setText(pro + "%");
-        fragment.fileSizeText.setText(fragment.formatSize(fragment.totalSize * pro / 100) + "/" + fragment.formatSize(fragment.totalSize));
+        int percent = (int) (progress * 100);
+        fragment.progressBar.setProgress(percent);
+        fragment.percentText.setText(percent + "%");
+        fragment.fileSizeText.setText(fragment.formatSize(fragment.totalSize * percent / 100) + "/" + fragment.formatSize(fragment.totalSize));
     }
 
     @Override

@@ -58,9 +58,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         String str;
         BigDecimal data = new BigDecimal(size);
         BigDecimal mb = new BigDecimal(1024 * 1024);
-        float data2 = data.divide(mb, 2, BigDecimal.ROUND_UP).floatValue();
-        if (data2 > 1.0f) {//超过1MB
-            str = data2 + "MB";
+        float sizeInMb = data.divide(mb, 2, BigDecimal.ROUND_UP).floatValue();
+        if (sizeInMb > 1.0f) {//超过1MB
+            str = sizeInMb + "MB";
         } else {
             BigDecimal kb = new BigDecimal(1024);
             str = data.divide(kb, 2, BigDecimal.ROUND_UP).floatValue() + "KB";
@@ -92,7 +92,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         }
         descText.setText(upgradeInfo.getDesc());
         progressBar.setMax(100);
-        DownLoadManager.getInstance().init(UpgradeFragment.this.getContext().getApplicationContext());
+        DownLoadManager.getInstance().init(getContext().getApplicationContext());
     }
 
     @Override

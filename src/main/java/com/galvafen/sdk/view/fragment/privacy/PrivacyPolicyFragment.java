@@ -24,11 +24,11 @@ public class PrivacyPolicyFragment extends BaseFragment implements View.OnClickL
     private View sureButton;
 
     public static Fragment newInstance(String fileName, String html) {
-        Fragment f = new PrivacyPolicyFragment();
+        Fragment fragment = new PrivacyPolicyFragment();
         Bundle bundle = new Bundle();
         bundle.putString(HTML_KEY, html);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -54,8 +54,7 @@ public class PrivacyPolicyFragment extends BaseFragment implements View.OnClickL
 
         String html = getArguments().getString(HTML_KEY);
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-        PrivacyWebViewClient client = new PrivacyWebViewClient(this);
-        webView.setWebViewClient(client);
+        webView.setWebViewClient(new PrivacyWebViewClient(this));
     }
 
     @Override
@@ -70,11 +69,11 @@ public class PrivacyPolicyFragment extends BaseFragment implements View.OnClickL
         } else if (v == cancelButton) {
             if (DeviceUtils2.getT(MUST_AGREEMENT_KEY, false))//必须同意时先显示确认页
             {
-                FragmentTransaction f = getFragmentManager().beginTransaction();
-                f.hide(this);
-                f.add(GalvaFenResourceUtils.getId(getContext(), "xy_main_view"), new ConfirmFragment());
-                f.addToBackStack(ConfirmFragment.class.toString());
-                f.commitAllowingStateLoss();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.hide(this);
+                transaction.add(GalvaFenResourceUtils.getId(getContext(), "xy_main_view"), new ConfirmFragment());
+                transaction.addToBackStack(ConfirmFragment.class.toString());
+                transaction.commitAllowingStateLoss();
                 return;
             }
             //取消

@@ -9,8 +9,8 @@ import com.galvafen.sdk.common.utils.LogUtils;
 class PrivacyWebViewClient extends WebViewClient {
     final PrivacyPolicyFragment fragment;
 
-    PrivacyWebViewClient(PrivacyPolicyFragment f) {
-        fragment = f;
+    PrivacyWebViewClient(PrivacyPolicyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
