@@ -28,12 +28,12 @@ public class AndroidCore {
 
     private static AndroidCore instance;
 
-    private boolean bSetting;
+    private boolean initialized;
     private int mSocketStatus;
 
     public AndroidCore() {
         mSocketStatus = SOCKET_ENABLE;
-        bSetting = false;
+        initialized = false;
     }
 
     /**
@@ -59,8 +59,8 @@ public class AndroidCore {
      */
     public void initialBySetting(Activity context, String config) {
         try {
-            if (bSetting) return;
-            bSetting = true;
+            if (initialized) return;
+            initialized = true;
             // The game data SDK gets its app id and key from DeviceUtils2, not from the config
             // string.
             ConfigParams params = new ConfigParams();

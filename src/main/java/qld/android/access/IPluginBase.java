@@ -14,6 +14,6 @@ public interface IPluginBase {
 
     IPluginBase get();
 
-    void handleMessage(String cmd, JSONObject params, BridgeWebView webView, Activity mContext);
+    void handleMessage(String cmd, JSONObject params, BridgeWebView webView, Activity context);
 
 }

@@ -13,10 +13,10 @@ import java.util.Map;
  * Owns the one-time start of the shared link-stats WebSocket client.
  */
 public class SocketHolder {
-    private static SocketHolder ins = new SocketHolder();
+    private static SocketHolder instance = new SocketHolder();
 
     public static synchronized SocketHolder get() {
-        return ins;
+        return instance;
     }
 
     /**
@@ -55,11 +55,11 @@ public class SocketHolder {
      * Starts the client only while SocketClientManager has no manager yet. Repeated calls are
      * no-ops, and the method is synchronized so concurrent callers cannot both start it.
      */
-    public synchronized void init(int action) {
+    public synchronized void init(int mode) {
         if (SocketClientManager.get().getWsManager() != null) {
             return;
         }
-        SocketClientManager.get().init(action, getSetting());
+        SocketClientManager.get().init(mode, getSetting());
     }
 
     /**

@@ -184,7 +184,7 @@ public class VariableSetting {
 
     /**
      * Support and link-stats options. enableLinkStats is passed straight to SocketHolder.init as
-     * its action.
+     * its mode.
      */
     public static class Support {
         private String customerChatQQ;

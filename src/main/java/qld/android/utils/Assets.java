@@ -34,11 +34,11 @@ public class Assets {
     /**
      * Returns null if the asset cannot be opened or read.
      */
-    public static String assetFile2Str(Context c, String urlStr) {
+    public static String assetFile2Str(Context context, String path) {
         InputStream in = null;
         String result = null;
         try {
-            in = c.getAssets().open(urlStr);
+            in = context.getAssets().open(path);
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder sb = new StringBuilder();

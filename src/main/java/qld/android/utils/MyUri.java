@@ -14,17 +14,17 @@ public class MyUri {
      * Null, empty input and an encoding failure all give "". Spaces become '+', as form encoding
      * requires.
      */
-    public static String toURLEncoded(String paramString) {
-        if ((paramString == null) || (paramString.equals(""))) {
+    public static String toURLEncoded(String value) {
+        if ((value == null) || (value.equals(""))) {
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(value.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }

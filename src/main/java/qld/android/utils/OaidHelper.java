@@ -12,36 +12,36 @@ import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 
 public class OaidHelper {
 
-    public static void obtainOaId(Activity mActivity) {
+    public static void obtainOaId(Activity activity) {
         try {
             // A cached non-empty value is used first. The identifier SDK is queried only when the
             // cache is empty.
-            String oaidStr = GalvaFenSharedPUtils.getString(mActivity, "toutiao:id:oaid", "");
+            String oaidStr = GalvaFenSharedPUtils.getString(activity, "toutiao:id:oaid", "");
             if (!StringUtils.isEmpty(oaidStr)) {
                 DeviceUtils2.setOaid(oaidStr);
             } else {
 
                 // The id arrives through this listener, not as a return value. It is not set until
                 // OnSupport runs.
-                MdidSdkHelper.InitSdk(mActivity, true, new IIdentifierListener() {
+                MdidSdkHelper.InitSdk(activity, true, new IIdentifierListener() {
 
                     /**
                      * oaid获取结果回调
                      */
                     @Override
-                    public void OnSupport(boolean b, IdSupplier idSupplier) {
+                    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
 
-                        if (idSupplier == null || !b) {
+                        if (idSupplier == null || !isSupport) {
                             LogUtils.i("不支持获取oaid");
                             // An empty string is stored when unsupported, so the next call queries
                             // the SDK again.
-                            GalvaFenSharedPUtils.putString(mActivity, "toutiao:id:oaid", "");
+                            GalvaFenSharedPUtils.putString(activity, "toutiao:id:oaid", "");
                             return;
                         }
 
                         LogUtils.d("获取到oaid：" + idSupplier.getOAID());
                         DeviceUtils2.setOaid(idSupplier.getOAID());
-                        GalvaFenSharedPUtils.putString(mActivity, "toutiao:id:oaid", idSupplier.getOAID());
+                        GalvaFenSharedPUtils.putString(activity, "toutiao:id:oaid", idSupplier.getOAID());
                     }
                 });
 

@@ -37,7 +37,7 @@ public class BQSDK implements IPluginBase {
      * Repeated messages with the same id send nothing.
      */
     @Override
-    public void handleMessage(String responseFunction, JSONObject data, BridgeWebView webView, Activity mActivity) {
+    public void handleMessage(String responseFunction, JSONObject data, BridgeWebView webView, Activity activity) {
 
         if (data.containsKey("accountId")) {
 

@@ -41,7 +41,7 @@ public class Setting implements IPluginBase {
     }
 
     @Override
-    public void handleMessage(String responseFunction, JSONObject data, BridgeWebView webView, Activity mActivity) {
+    public void handleMessage(String responseFunction, JSONObject data, BridgeWebView webView, Activity activity) {
 
         LogUtils.d("Setting#" + data);
         // Messages missing either "cmd" or "data" are ignored.
