@@ -29,20 +29,20 @@ class BQSDK implements IBQSDK {
     private JSONObject serverConfig;
     private WeakReference<Activity> wrActivity;
     private IBQPlugin               mBqPlugin;
-    private static BQSDK mGalvaFenBQSDK;
+    private static BQSDK mBQSDK;
 
     public BQSDK() {
     }
 
     public static BQSDK getInstance() {
-        if (mGalvaFenBQSDK == null) {
+        if (mBQSDK == null) {
             synchronized (BQSDK.class) {
-                if (mGalvaFenBQSDK == null) {
-                    mGalvaFenBQSDK = new BQSDK();
+                if (mBQSDK == null) {
+                    mBQSDK = new BQSDK();
                 }
             }
         }
-        return mGalvaFenBQSDK;
+        return mBQSDK;
     }
 
     /**
@@ -148,10 +148,6 @@ class BQSDK implements IBQSDK {
     }
 
     public void setTrackingEvent(String eventName, String extString) {
-        // This object is built but never sent; only the two strings reach the plugin.
-        JSONObject object = new JSONObject();
-        object.put("eventName", eventName);
-        object.put("extString", extString);
         mBqPlugin.setTrackingEvent(eventName, extString);
     }
 

@@ -7,13 +7,13 @@ import com.galvafen.sdk.common.utils.LogUtils;
  */
 public class TrackingEvent {
 
-    private static final String[] SystemCMD = new String[]{"launch", "terminal"};
+    private static final String[] SYSTEM_CMDS = new String[]{"launch", "terminal"};
 
     /**
      * eventName must not be null, or equals throws; extString is not checked.
      */
     public static boolean legal(String eventName, String extString) {
-        for (String cmd : SystemCMD) {
+        for (String cmd : SYSTEM_CMDS) {
             if (eventName.equals(cmd)) {
                 LogUtils.i("TrackingEvent:Alarm !!! system cmd-->" + cmd);
                 return false;

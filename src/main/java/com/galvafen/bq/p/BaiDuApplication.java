@@ -17,11 +17,11 @@ public class BaiDuApplication extends Application {
 		// Both keys are read from the app's own configuration. When a key is missing, -1 and an
 		// empty string are the fallbacks, and they reach init unchanged.
 		int  appId = DeviceUtils2.getT("BAIDU_DATA_ACTION_SET_ID",-1);
-		String appsecreate= DeviceUtils2.getT("BAIDU_DATA_APP_SECRET_KEY","");
+		String appSecret= DeviceUtils2.getT("BAIDU_DATA_APP_SECRET_KEY","");
 		LogUtils.d("appId:"+appId);
 		// Init runs in Application.onCreate, so the SDK is set up before any Activity and before
 		// DataBaidu.init sends permission and privacy state.
-		BaiduAction.init(this,appId,appsecreate);
+		BaiduAction.init(this,appId,appSecret);
 		BaiduAction.enableClip(false);
 	}
 }

@@ -28,19 +28,19 @@ import org.json.JSONObject;
 public class DataBaidu implements IBQPlugin<ConfigParams> {
 
 	@Override
-	public void init(final Activity mActivity, ConfigParams initConfig) {
+	public void init(final Activity activity, ConfigParams initConfig) {
 		// SDK logging is on only for test devices.
 		BaiduAction.setPrintLog(DeviceUtils2.isTestDevices());
 		// Permission state goes to BaiduAction before the privacy status is set below.
-		onRequestPermissionsResult(mActivity);
+		onRequestPermissionsResult(activity);
 		// The OAID is passed on only when it is non-empty. Otherwise the SDK is never given one.
 		if(!TextUtils.isEmpty(DeviceUtils2.getOaid())){
 			BaiduAction.setOaid(DeviceUtils2.getOaid());
 		}
 		// Privacy status is 1 only when the policy mark is stored and READ_PHONE_STATE is granted.
 		// Any other case, including a missing mark, gives -1.
-		if(GalvaFenSharedPUtils.getBoolean(mActivity, "PRIVACY_POLICY_MARK",false) &&
-				ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
+		if(GalvaFenSharedPUtils.getBoolean(activity, "PRIVACY_POLICY_MARK",false) &&
+				ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
 			BaiduAction.setPrivacyStatus(1);
 		}else{
 			BaiduAction.setPrivacyStatus(-1);
@@ -127,7 +127,7 @@ public class DataBaidu implements IBQPlugin<ConfigParams> {
 	}
 
 	@Override
-	public ConfigParams transformConfig(Activity mActivity, Map<String, String> localConfig, com.alibaba.fastjson.JSONObject serverConfig) {
+	public ConfigParams transformConfig(Activity activity, Map<String, String> localConfig, com.alibaba.fastjson.JSONObject serverConfig) {
 		ConfigParams configParams = new ConfigParams();
 		// A missing or unparsable id becomes 0L and a missing key becomes an empty string, so the
 		// result is never null.
@@ -136,7 +136,7 @@ public class DataBaidu implements IBQPlugin<ConfigParams> {
 		return configParams;
 	}
 
-	private void onRequestPermissionsResult(Activity mActivity){
+	private void onRequestPermissionsResult(Activity activity){
 		// Below API 23, permissions are granted at install time, so READ_PHONE_STATE is reported
 		// as granted without a runtime check.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -149,7 +149,7 @@ public class DataBaidu implements IBQPlugin<ConfigParams> {
 			// One result per permission, in the same order, as onRequestPermissionsResult expects.
 			int[] grantResults = new int[permissions.length];
 			for(int i= 0;i<permissions.length;i++){
-				grantResults[i] = ActivityCompat.checkSelfPermission(mActivity,permissions[i]);
+				grantResults[i] = ActivityCompat.checkSelfPermission(activity,permissions[i]);
 			}
 			BaiduAction.onRequestPermissionsResult(1024, permissions, grantResults);
 		}

@@ -18,7 +18,7 @@ import com.galvafen.sdk.common.utils.StringUtils;
  * reused for every acknowledgement.
  */
 public class SocketHolder {
-    private static SocketHolder ins = new SocketHolder();
+    private static SocketHolder instance = new SocketHolder();
 
     private String mUid;
     private IBQPlugin mBqPlugin;
@@ -28,16 +28,16 @@ public class SocketHolder {
     }
 
     public static SocketHolder get() {
-        return ins;
+        return instance;
     }
 
     private SocketListener socketListener = new SimpleListener() {
         @Override
-        public <T> void onMessage(String s, T data) {
+        public <T> void onMessage(String message, T data) {
             // Messages are dropped until init has set a plugin.
-            if (!StringUtils.isEmpty(s) && mBqPlugin != null) {
+            if (!StringUtils.isEmpty(message) && mBqPlugin != null) {
                 try {
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject = JSON.parseObject(message);
                     // Messages with type 1 are ignored and get no acknowledgement.
                     if (jsonObject.containsKey("type") && jsonObject.getIntValue("type") == 1) {
                         return;
@@ -46,22 +46,22 @@ public class SocketHolder {
                     String msgId = jsonObject.getString("msg_id");
                     JSONObject json = jsonObject.getJSONObject("data");
                     String eventType = json.getString("messageType");
-                    JSONObject event_data = json.getJSONObject("data");
-                    LogUtil.d("galvafen_socket", "bq_event->eventType:" + eventType + "  event_data:" + event_data.toJSONString());
+                    JSONObject eventData = json.getJSONObject("data");
+                    LogUtil.d("galvafen_socket", "bq_event->eventType:" + eventType + "  eventData:" + eventData.toJSONString());
                     // A missing "data" or "messageType" throws inside the try. The exception is
                     // logged and no acknowledgement is sent.
                     switch (eventType) {
                         case "register":
-                            eventRgister(event_data);
+                            eventRegister(eventData);
                             break;
                         case "login":
-                            eventLogin(event_data);
+                            eventLogin(eventData);
                             break;
                         case "create_order":
-                            eventCreateOrder(event_data);
+                            eventCreateOrder(eventData);
                             break;
                         case "payment":
-                            eventPay(event_data);
+                            eventPay(eventData);
                             break;
                         default:
                             // unknown event types are not acknowledged
@@ -69,7 +69,7 @@ public class SocketHolder {
                     }
                     // The acknowledgement goes out only after the plugin call returns. If the
                     // plugin throws, the message stays unacknowledged.
-                    SocketClientManager.get().send(getAsk(msgId, route));
+                    SocketClientManager.get().send(getAck(msgId, route));
                 } catch (Exception e) {
                     LogUtils.e(e);
                 }
@@ -78,42 +78,42 @@ public class SocketHolder {
         }
     };
 
-    public void eventCreateOrder(JSONObject event_data) {
+    public void eventCreateOrder(JSONObject eventData) {
         TrackingOrder to = new TrackingOrder();
-        to.setTransactionId(event_data.getString("orderId"));
+        to.setTransactionId(eventData.getString("orderId"));
         // getIntValue returns 0 when "amount" is absent. Amounts are integers in the smallest
         // currency unit.
-        to.setCurrencyAmount(event_data.getIntValue("amount"));
+        to.setCurrencyAmount(eventData.getIntValue("amount"));
         // The extension is never null; an absent value becomes an empty string.
-        to.setExtension(event_data.getString("extension") == null ? "" : event_data.getString("extension"));
+        to.setExtension(eventData.getString("extension") == null ? "" : eventData.getString("extension"));
         mBqPlugin.setTrackingOrder(to);
     }
 
-    public void eventLogin(JSONObject event_data) {
+    public void eventLogin(JSONObject eventData) {
         // Stored so that later acknowledgements carry this user id.
-        mUid = event_data.getString("accountId");
+        mUid = eventData.getString("accountId");
         TrackingUser tu = new TrackingUser();
         tu.setAccountId(mUid);
         mBqPlugin.setTrackingLogin(tu);
     }
 
-    public void eventPay(JSONObject event_data) {
+    public void eventPay(JSONObject eventData) {
         TrackingPay tp = new TrackingPay();
-        tp.setCurrencyAmount(event_data.getIntValue("amount"));
-        tp.setProductCount(event_data.getIntValue("count"));
-        tp.setProductId(event_data.getString("productId"));
-        tp.setProductName(event_data.getString("productName"));
-        tp.setTransactionId(event_data.getString("orderId"));
+        tp.setCurrencyAmount(eventData.getIntValue("amount"));
+        tp.setProductCount(eventData.getIntValue("count"));
+        tp.setProductId(eventData.getString("productId"));
+        tp.setProductName(eventData.getString("productName"));
+        tp.setTransactionId(eventData.getString("orderId"));
         tp.setContentType("PAY");
         // enableCallback is set only when the key is present, so the TrackingPay default applies
         // otherwise.
-        if (event_data.containsKey("enableCallback"))
-            tp.setEnableCallback(event_data.getIntValue("enableCallback"));
+        if (eventData.containsKey("enableCallback"))
+            tp.setEnableCallback(eventData.getIntValue("enableCallback"));
         mBqPlugin.setTrackingPay(tp);
     }
 
-    public void eventRgister(JSONObject event_data) {
-        mUid = event_data.getString("accountId");
+    public void eventRegister(JSONObject eventData) {
+        mUid = eventData.getString("accountId");
         TrackingUser tu = new TrackingUser();
         tu.setAccountId(mUid);
         mBqPlugin.setTrackingRegister(tu);
@@ -126,7 +126,7 @@ public class SocketHolder {
      * @param route
      * @return
      */
-    public String getAsk(String msgId, String route) {
+    public String getAck(String msgId, String route) {
         JSONObject body = new JSONObject();
         // Type 9 marks an acknowledgement. The msg_id and route are echoed back, and user_id is
         // null until a register or login event has been seen.

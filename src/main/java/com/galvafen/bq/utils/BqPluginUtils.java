@@ -33,8 +33,7 @@ public class BqPluginUtils {
         String name = "";
         try {
             name = loadPluginNameByXml(context);
-            Object obj = ReflexUtils.newInstance(name);
-            return (IBQPlugin) obj;
+            return (IBQPlugin) ReflexUtils.newInstance(name);
         } catch (Exception e) {
             LogUtils.d("未加载到插件配置"+XY_PLUGIN_CONFIG_NAME);
         }
@@ -43,20 +42,20 @@ public class BqPluginUtils {
 
     /**
      * 获取配置插件名称
-     * @param contextWrapper
+     * @param context
      * @return
      * @throws ParserConfigurationException
      * @throws IOException
      * @throws SAXException
      */
-    private static String loadPluginNameByXml(Context contextWrapper) throws ParserConfigurationException, IOException, SAXException {
+    private static String loadPluginNameByXml(Context context) throws ParserConfigurationException, IOException, SAXException {
         DocumentBuilderFactory docFactory=DocumentBuilderFactory.newInstance();
         docFactory.setValidating(false);
         docFactory.setNamespaceAware(true);
         DocumentBuilder builder=docFactory.newDocumentBuilder();
         // The asset must sit at the root of assets under exactly this name.
         Document doc;
-        try (InputStream inputStream = contextWrapper.getAssets().open(XY_PLUGIN_CONFIG_NAME)) {
+        try (InputStream inputStream = context.getAssets().open(XY_PLUGIN_CONFIG_NAME)) {
             doc = builder.parse(inputStream);
         }
         // Only the first datas element and its first data child are read. A missing element causes

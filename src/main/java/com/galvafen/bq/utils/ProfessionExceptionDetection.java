@@ -20,7 +20,7 @@ import java.util.List;
  * describe: 专业版参数检测
  **/
 public class ProfessionExceptionDetection {
-    private static volatile ProfessionExceptionDetection mBqPluginExceptionDetection;
+    private static volatile ProfessionExceptionDetection mProfessionExceptionDetection;
 
     private List<Method> professionMethodList=new ArrayList<>();
 
@@ -31,14 +31,14 @@ public class ProfessionExceptionDetection {
     }
 
     public static ProfessionExceptionDetection get() {
-        if (mBqPluginExceptionDetection == null) {
+        if (mProfessionExceptionDetection == null) {
             synchronized (ProfessionExceptionDetection.class) {
-                if (mBqPluginExceptionDetection == null) {
-                    mBqPluginExceptionDetection = new ProfessionExceptionDetection();
+                if (mProfessionExceptionDetection == null) {
+                    mProfessionExceptionDetection = new ProfessionExceptionDetection();
                 }
             }
         }
-        return mBqPluginExceptionDetection;
+        return mProfessionExceptionDetection;
     }
     /**
      * 检测广告投放相关方法参数
