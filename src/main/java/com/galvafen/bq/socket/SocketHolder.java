@@ -47,7 +47,7 @@ public class SocketHolder {
                     JSONObject json = jsonObject.getJSONObject("data");
                     String eventType = json.getString("messageType");
                     JSONObject eventData = json.getJSONObject("data");
-                    LogUtil.d("galvafen_socket", "bq_event->eventType:" + eventType + "  eventData:" + eventData.toJSONString());
+                    LogUtil.d("galvafen_socket", "bq_event->eventType:" + eventType + "  event_data:" + eventData.toJSONString());
                     // A missing "data" or "messageType" throws inside the try. The exception is
                     // logged and no acknowledgement is sent.
                     switch (eventType) {
