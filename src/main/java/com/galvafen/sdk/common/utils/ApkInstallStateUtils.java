@@ -75,7 +75,7 @@ public class ApkInstallStateUtils {
             // ends in DEFAULT.
             JSONObject storedMetaInfo = new JSONObject(spfStrInfo);
 
-            LogUtils.i("metaInfo:" + metaInfo + ", storedMetaInfo:" + storedMetaInfo);
+            LogUtils.i("metaInfo:" + metaInfo + ", bufferMetaInfo:" + storedMetaInfo);
 
             // 应用宝id不一致并且新版本号 大于 之前版本，表示覆盖安装
             if (!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code") &&
