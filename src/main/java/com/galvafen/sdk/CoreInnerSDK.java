@@ -170,7 +170,7 @@ public class CoreInnerSDK extends SdkAdapter implements ICoreSDK, ISDK {
 
     @Override
     public void killProcess() {
-        ActivityStack.Exit();
+        ActivityStack.exit();
     }
 
 

@@ -244,15 +244,15 @@ public class AutoSize {
 		// until adapter, resetAdapter or cancel runs again.
 		setDensity(activity.getApplication().getResources().getDisplayMetrics(), density, densityDpi, scaledDensity);
 
-		DisplayMetrics dm = getMetricsOnMiui(activity.getResources());
-		DisplayMetrics dm2 = getMetricsOnMiui(activity.getApplication().getResources());
+		DisplayMetrics activityMiuiMetrics = getMetricsOnMiui(activity.getResources());
+		DisplayMetrics appMiuiMetrics = getMetricsOnMiui(activity.getApplication().getResources());
 
-		if (dm != null) {
-			setDensity(dm, density, densityDpi, scaledDensity);
+		if (activityMiuiMetrics != null) {
+			setDensity(activityMiuiMetrics, density, densityDpi, scaledDensity);
 		}
 
-		if (dm2 != null) {
-			setDensity(dm2, density, densityDpi, scaledDensity);
+		if (appMiuiMetrics != null) {
+			setDensity(appMiuiMetrics, density, densityDpi, scaledDensity);
 		}
 	}
 

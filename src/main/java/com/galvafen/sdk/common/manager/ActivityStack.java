@@ -76,7 +76,7 @@ public class ActivityStack {
      * Shuts down the shared pool, finishes every live activity, then kills the process; requires
      * init to have run.
      */
-    public static void Exit() {
+    public static void exit() {
         ThreadPoolExecutorOwn.onDestroy();
 
         for (WeakReference activity : mActivityStack.activityStacks) {
@@ -93,7 +93,7 @@ public class ActivityStack {
     /**
      * Returns the most recently created activity still alive, or null if none.
      */
-    public static Activity TopActivity() {
+    public static Activity topActivity() {
         for (WeakReference activity : mActivityStack.activityStacks) {
             if (activity.get() != null) {
                 return (Activity) activity.get();

@@ -35,7 +35,7 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v == cancelButton) {
-            ActivityStack.Exit();
+            ActivityStack.exit();
         } else if (v == sureButton) {
             getFragmentManager().popBackStack();//返回上一级
         }
