@@ -61,8 +61,8 @@ public class SdkResultHandler {
                 break;
             case GalvaFenCode.CODE_LOGIN_FAIL:
             case GalvaFenCode.CODE_LOGIN_CANCEL:
-                // Both a failed and a cancelled login are reported as a failed login carrying the message; the
-                // account is never reported as changed.
+                // Both a failed and a cancelled login are reported as a failed login carrying the
+                // message; the account is never reported as changed.
                 callback.onLoginResult(IGalvaFenSDKCallBack.STATUS_FAIL, "", "", resultMsg, isAccountChanged(null));
                 break;
             // Logout closes any open payment window, reports the logout over the socket and clears
