@@ -75,7 +75,7 @@ public class GalvaFenGameData implements GameDataApi {
             }
         }
         LogUtils.i("GalvaFenGameData init start!");
-        // The tag goes through the database singleton before init runs below, so it depends on
+        // The tag goes through the database singleton before its init runs below, so it depends on
         // save working before the database is initialised.
         addTag(1101);
         this.wrActivity = new WeakReference<>(activity);
